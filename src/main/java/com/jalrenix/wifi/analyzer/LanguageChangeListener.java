@@ -1,0 +1,27 @@
+package com.jalrenix.wifi.analyzer;
+
+import android.preference.Preference;
+import android.util.Log;
+
+class LanguageChangeListener
+implements android.preference.Preference.OnPreferenceChangeListener
+{
+	final SettingsActivity$GeneralPreferenceFragment fragment;
+
+	LanguageChangeListener(SettingsActivity$GeneralPreferenceFragment settingsactivity$generalpreferencefragment)
+	{
+		fragment = settingsactivity$generalpreferencefragment;
+	}
+
+	/**
+	 * Returning true lets the new language be saved. The next SettingsActivity then applies it
+	 * when it starts.
+	 */
+	public boolean onPreferenceChange(Preference preference, Object obj)
+	{
+		Log.d("moje", (new StringBuilder("new lang: ")).append(obj).toString());
+		// Finishes the host activity so the screen is rebuilt with the new locale.
+		fragment.getActivity().finish();
+		return true;
+	}
+}

@@ -1,0 +1,23 @@
+package com.jalrenix.wifi.analyzer;
+
+import android.content.DialogInterface;
+import android.support.v4.app.a;
+
+class LocationPermissionListener
+implements android.content.DialogInterface.OnClickListener
+{
+	final MainActivity activity;
+
+	LocationPermissionListener(MainActivity mainactivity)
+	{
+		activity = mainactivity;
+	}
+
+	/**
+	 * Uses the same permission string and request code 1 as the cancel and retry listeners.
+	 */
+	public void onClick(DialogInterface dialoginterface, int i)
+	{
+	    a.a(activity, new String[] {"android.permission.ACCESS_COARSE_LOCATION"}, 1);
+	}
+}

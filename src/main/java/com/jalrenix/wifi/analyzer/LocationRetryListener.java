@@ -1,0 +1,25 @@
+package com.jalrenix.wifi.analyzer;
+
+import android.content.DialogInterface;
+import android.support.v4.app.a;
+
+class LocationRetryListener
+implements android.content.DialogInterface.OnClickListener
+{
+	final MainActivity activity;
+
+	LocationRetryListener(MainActivity mainactivity)
+	{
+		activity = mainactivity;
+	}
+
+	/**
+	 * Opens helpUrl first, then makes the same coarse location call with code 1 as the other two
+	 * location listeners.
+	 */
+	public void onClick(DialogInterface dialoginterface, int i)
+	{
+		activity.openUrl(activity.helpUrl);
+		a.a(activity, new String[] {"android.permission.ACCESS_COARSE_LOCATION"}, 1);
+	}
+}

@@ -1,0 +1,16 @@
+package com.jalrenix.wifi.analyzer.ui;
+
+import android.view.View;
+
+/**
+ * Forwards each click to the owner's activity as "translate".
+ */
+class TranslateMenuListener implements View.OnClickListener {
+    final MenuFragment owner;
+    TranslateMenuListener(MenuFragment owner) {
+        this.owner = owner;
+    }
+    @Override public void onClick(final View v) {
+        owner.activity.handleAction("translate");
+    }
+}
