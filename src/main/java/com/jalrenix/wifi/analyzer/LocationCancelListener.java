@@ -1,7 +1,7 @@
 package com.jalrenix.wifi.analyzer;
 
 import android.content.DialogInterface;
-import android.support.v4.app.a;
+import android.support.v4.app.ActivityCompat;
 
 class LocationCancelListener
 implements android.content.DialogInterface.OnCancelListener
@@ -19,6 +19,6 @@ implements android.content.DialogInterface.OnCancelListener
 	 */
 	public void onCancel(DialogInterface dialoginterface)
 	{
-		a.a(activity, new String[] {"android.permission.ACCESS_COARSE_LOCATION"}, 1);
+		ActivityCompat.requestPermissions(activity, new String[] {"android.permission.ACCESS_COARSE_LOCATION"}, 1);
 	}
 }

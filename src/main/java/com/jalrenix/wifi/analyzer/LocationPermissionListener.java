@@ -1,7 +1,7 @@
 package com.jalrenix.wifi.analyzer;
 
 import android.content.DialogInterface;
-import android.support.v4.app.a;
+import android.support.v4.app.ActivityCompat;
 
 class LocationPermissionListener
 implements android.content.DialogInterface.OnClickListener
@@ -18,6 +18,6 @@ implements android.content.DialogInterface.OnClickListener
 	 */
 	public void onClick(DialogInterface dialoginterface, int i)
 	{
-	    a.a(activity, new String[] {"android.permission.ACCESS_COARSE_LOCATION"}, 1);
+	    ActivityCompat.requestPermissions(activity, new String[] {"android.permission.ACCESS_COARSE_LOCATION"}, 1);
 	}
 }

@@ -1,7 +1,7 @@
 package com.jalrenix.wifi.analyzer;
 
 import android.content.DialogInterface;
-import android.support.v4.app.a;
+import android.support.v4.app.ActivityCompat;
 
 class LocationRetryListener
 implements android.content.DialogInterface.OnClickListener
@@ -20,6 +20,6 @@ implements android.content.DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialoginterface, int i)
 	{
 		activity.openUrl(activity.helpUrl);
-		a.a(activity, new String[] {"android.permission.ACCESS_COARSE_LOCATION"}, 1);
+		ActivityCompat.requestPermissions(activity, new String[] {"android.permission.ACCESS_COARSE_LOCATION"}, 1);
 	}
 }

@@ -1,9 +1,9 @@
 package com.jalrenix.wifi.analyzer;
 
-import android.support.v4.view.dl;
+import android.support.v4.view.ViewPager;
 
 class MainPageChangeListener
-    implements dl
+    implements ViewPager.OnPageChangeListener
 {
 
     final MainActivity activity;
@@ -17,19 +17,19 @@ class MainPageChangeListener
      * Empty on purpose.
      */
     @Override
-    public void a(int i, float f, int j)
+    public void onPageScrolled(int i, float f, int j)
     {
     }
 
     @Override
-    public void a(int i)
+    public void onPageSelected(int i)
     {
         // The index is passed on unchanged, so the page order must match changeView.
         activity.changeView(i);
     }
 
     @Override
-    public void b(int i)
+    public void onPageScrollStateChanged(int i)
     {
         activity.setDbmMode(i);
     }

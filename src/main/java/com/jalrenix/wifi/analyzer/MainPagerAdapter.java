@@ -1,7 +1,7 @@
 package com.jalrenix.wifi.analyzer;
 
-import android.support.v4.app.ah;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.jalrenix.wifi.analyzer.ui.BaseFragment;
@@ -11,7 +11,7 @@ import com.jalrenix.wifi.analyzer.ui.MenuFragment;
 import com.jalrenix.wifi.analyzer.ui.RecommendationFragment;
 import com.jalrenix.wifi.analyzer.ui.SignalListFragment;
 
-public class MainPagerAdapter extends as
+public class MainPagerAdapter extends FragmentPagerAdapter
 {
 
     /**
@@ -21,12 +21,12 @@ public class MainPagerAdapter extends as
     final MainActivity activity;
 
     @Override
-    public android.support.v4.app.x a(int i)
+    public android.support.v4.app.Fragment getItem(int i)
     {
         return getFragment(i);
     }
 
-    public MainPagerAdapter(MainActivity mainactivity, ah fragmentmanager)
+    public MainPagerAdapter(MainActivity mainactivity, FragmentManager fragmentmanager)
     {
         super(fragmentmanager);
         activity = mainactivity;
@@ -70,14 +70,14 @@ public class MainPagerAdapter extends as
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
         // The value 5 matches positions 0 to 4 in getFragment.
         return 5;
     }
 
     @Override
-    public void b(ViewGroup viewgroup, int i, Object obj)
+    public void setPrimaryItem(ViewGroup viewgroup, int i, Object obj)
     {
         // Panels are refreshed only when the object changes, not on repeated calls with the same
         // page.
@@ -87,6 +87,6 @@ public class MainPagerAdapter extends as
             currentFragment = (BaseFragment)obj;
             activity.updatePanels();
         }
-        super.b(viewgroup, i, obj);
+        super.setPrimaryItem(viewgroup, i, obj);
     }
 }

@@ -1,10 +1,10 @@
 package com.jalrenix.wifi.analyzer;
 
-import android.support.v7.widget.du;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 class MenuItemClickListener
-    implements du
+    implements PopupMenu.OnMenuItemClickListener
 {
 
     final MenuOpenClickListener listener;
@@ -15,7 +15,7 @@ class MenuItemClickListener
     }
 
     @Override
-    public boolean a(MenuItem menuitem)
+    public boolean onMenuItemClick(MenuItem menuitem)
     {
         listener.activity.handleMenuItem(menuitem);
         return true;

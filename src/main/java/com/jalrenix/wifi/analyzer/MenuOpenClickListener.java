@@ -1,6 +1,6 @@
 package com.jalrenix.wifi.analyzer;
 
-import android.support.v7.widget.ds;
+import android.support.v7.widget.PopupMenu;
 import android.view.Menu;
 import android.view.View;
 
@@ -17,14 +17,14 @@ class MenuOpenClickListener
 
     public void onClick(View view)
     {
-        ds popupmenu = new ds(activity, activity.menuButton);
-        popupmenu.b().inflate(R.menu.menu_main, popupmenu.a());
-        popupmenu.a(new MenuItemClickListener(this));
-        Menu menu = popupmenu.a();
+        PopupMenu popupmenu = new PopupMenu(activity, activity.menuButton);
+        popupmenu.getMenuInflater().inflate(R.menu.menu_main, popupmenu.getMenu());
+        popupmenu.setOnMenuItemClickListener(new MenuItemClickListener(this));
+        Menu menu = popupmenu.getMenu();
         // menu_14 is only made visible when translation is complete. Otherwise it keeps the
         // visibility set in menu_main.
         if(activity.isTranslationComplete())
             menu.findItem(R.id.menu_14).setVisible(true);
-        popupmenu.c();
+        popupmenu.show();
     }
 }

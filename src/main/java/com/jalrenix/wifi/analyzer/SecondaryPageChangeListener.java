@@ -1,9 +1,9 @@
 package com.jalrenix.wifi.analyzer;
 
-import android.support.v4.view.dl;
+import android.support.v4.view.ViewPager;
 
 class SecondaryPageChangeListener
-    implements dl
+    implements ViewPager.OnPageChangeListener
 {
 
     final MainActivity activity;
@@ -17,19 +17,19 @@ class SecondaryPageChangeListener
      * Empty on purpose.
      */
     @Override
-    public void a(int i, float f, int j)
+    public void onPageScrolled(int i, float f, int j)
     {
     }
 
     @Override
-    public void a(int i)
+    public void onPageSelected(int i)
     {
         // Same routing as MainPageChangeListener. The index is passed on unchanged.
         activity.changeView(i);
     }
 
     @Override
-    public void b(int i)
+    public void onPageScrollStateChanged(int i)
     {
         activity.setDbmMode(i);
     }

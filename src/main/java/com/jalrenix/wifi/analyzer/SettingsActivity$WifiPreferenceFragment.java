@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.CheckBoxPreference;
 import android.preference.PreferenceFragment;
 import android.view.MenuItem;
 
@@ -15,6 +16,12 @@ public class SettingsActivity$WifiPreferenceFragment extends PreferenceFragment
     {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.pref_wifi);
+        // Each box shows its value as the summary, from the start and after every change.
+        for (String key : new String[] {"show_24", "show_5", "show_out_of_range"}) {
+            CheckBoxPreference preference = (CheckBoxPreference) findPreference(key);
+            preference.setOnPreferenceChangeListener(SettingsActivity.changeListener);
+            SettingsActivity.changeListener.onPreferenceChange(preference, preference.isChecked());
+        }
         // Without this call, onOptionsItemSelected is never called for this fragment.
         setHasOptionsMenu(true);
     }

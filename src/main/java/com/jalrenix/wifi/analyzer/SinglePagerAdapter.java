@@ -1,25 +1,25 @@
 package com.jalrenix.wifi.analyzer;
 
-import android.support.v4.app.ah;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.jalrenix.wifi.analyzer.ui.BaseFragment;
 import com.jalrenix.wifi.analyzer.ui.DetailFragment;
 
-public class SinglePagerAdapter extends as
+public class SinglePagerAdapter extends FragmentPagerAdapter
 {
 
     private BaseFragment currentFragment;
     final MainActivity activity;
 
     @Override
-    public android.support.v4.app.x a(int i)
+    public android.support.v4.app.Fragment getItem(int i)
     {
         return getFragment(i);
     }
 
-    public SinglePagerAdapter(MainActivity mainactivity, ah fragmentmanager)
+    public SinglePagerAdapter(MainActivity mainactivity, FragmentManager fragmentmanager)
     {
         super(fragmentmanager);
         activity = mainactivity;
@@ -39,14 +39,14 @@ public class SinglePagerAdapter extends as
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
         // The value 1 matches the single fragment that getFragment returns.
         return 1;
     }
 
     @Override
-    public void b(ViewGroup viewgroup, int i, Object obj)
+    public void setPrimaryItem(ViewGroup viewgroup, int i, Object obj)
     {
         // Panels are refreshed only when the object changes. The cast requires a BaseFragment.
         if(getCurrentFragment() != obj)
@@ -54,6 +54,6 @@ public class SinglePagerAdapter extends as
             currentFragment = (BaseFragment)obj;
             activity.updatePanels();
         }
-        super.b(viewgroup, i, obj);
+        super.setPrimaryItem(viewgroup, i, obj);
     }
 }

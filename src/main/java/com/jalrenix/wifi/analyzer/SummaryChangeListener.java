@@ -27,7 +27,7 @@ implements android.preference.Preference.OnPreferenceChangeListener
         } else
         if (preference instanceof CheckBoxPreference)
         {
-        	SettingsActivity.changeListener.onPreferenceChange(preference, PreferenceManager.getDefaultSharedPreferences(preference.getContext()).getBoolean(preference.getKey(), true));
+        	preference.setSummary(stringValue);
         } else
         {
             // For other preference types, the raw value becomes the summary.

@@ -117,11 +117,11 @@ public class ScanResultReceiver extends BroadcastReceiver {
                     }
 
                     activity.updateCurrentAccessPoint();
-                    if (activity.currentWifi.getIndex() > -1)
+                    if (activity.currentWifi.getConnectedIndex() > -1)
                         activity.updateConnectedWifi();
 
                     if (activity.accessPoints.size() > 0)
-                        activity.channelInfo.update(activity);
+                        activity.channelCounter.update(activity);
                 }
 
                 activity.refreshCurrentFragment();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
 
-import com.jalrenix.wifi.analyzer.StringIds;
+import com.jalrenix.wifi.analyzer.R;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -53,7 +53,7 @@ public class LocaleCoverage {
 				int resourceId;
 
                 // get all the string IDs defined in the project and verify corresponding strings
-				for( Field field: StringIds.class.getDeclaredFields() ){										
+				for( Field field: R.string.class.getDeclaredFields() ){										
 					// Reset on every field so values from the previous field never reach this
 					// field's counts.
 					defaultString = "";

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalrenix.wifi.analyzer.MainActivity;
 
-public class BaseFragment extends android.support.v4.app.x {
+public class BaseFragment extends android.support.v4.app.Fragment {
 	public Context context;
     public MainActivity activity;
     public View rootView;
@@ -17,8 +17,8 @@ public class BaseFragment extends android.support.v4.app.x {
 	}
 	
 	@Override
-	public void a(Context context) {
-		super.a(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 
         this.context = context;
 		// The host context must be a MainActivity; any other host throws ClassCastException here.
@@ -47,7 +47,7 @@ public class BaseFragment extends android.support.v4.app.x {
 			// package prefix used to get the application resources
 			String packageIdentifier = activity.getApplicationContext().getPackageName();
 			
-			int resId = this.h().getIdentifier(name, "string", packageIdentifier);
+			int resId = this.getResources().getIdentifier(name, "string", packageIdentifier);
 			// An unknown name gives id 0, so the name itself is returned.
 			if ( resId != 0 ) {
 				result = activity.getApplicationContext().getString(resId);

@@ -27,7 +27,7 @@ class ChannelFilterClickListener implements View.OnClickListener {
         data.add(signalListFragment.getLocalizedString("dialog_channelfilter_item_none"));
         signalListFragment.channelChoices.add(-1);
 
-        if (signalListFragment.activity.freqMode == 24) {
+        if (signalListFragment.activity.band == 24) {
             // The 24 table starts at index 1 and shows the index as the channel number; only
             // channels with at least one counted network are offered.
             for (int i = 1; i < AccessPoint.frequencies24.length; i++) {

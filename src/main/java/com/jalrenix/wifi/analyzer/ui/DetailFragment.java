@@ -24,7 +24,7 @@ public class DetailFragment extends BaseFragment {
 	AccessPoint accessPoint;
 	DetailQualityView qualityView;
 	DetailHistoryView historyView;
-    android.support.v7.a.s manageDialog;
+    android.support.v7.app.AlertDialog manageDialog;
 
     int blockWidth = 0;
     int blockHeight = 0;
@@ -136,7 +136,7 @@ public class DetailFragment extends BaseFragment {
 				titleView.setText( accessPoint.getBssid() );
 
 				// channelLabel now holds the vendor name.
-				channelLabel = this.activity.lookupVendor( accessPoint.getBssid() );
+				channelLabel = this.activity.vendorLookup.getVendor( accessPoint.getBssid() );
 				titleView = (TextView) rootView.findViewById(R.id.detail_item_vendor);
 				titleView.setText( channelLabel );
 					
@@ -408,12 +408,12 @@ public class DetailFragment extends BaseFragment {
      */
     public void showManageDialog() {
         if (activity != null) {
-            manageDialog = new android.support.v7.a.t(this.context).a(R.string.detail_manage_btn).b(R.string.detail_manage_txt).a(R.string.detail_manage_continue_btn, new OpenWebUiClickListener(this)).b(R.string.close_string, new EmptyDialogClickListener(this)).c();
+            manageDialog = new android.support.v7.app.AlertDialog.Builder(this.context).setTitle(R.string.detail_manage_btn).setMessage(R.string.detail_manage_txt).setPositiveButton(R.string.detail_manage_continue_btn, new OpenWebUiClickListener(this)).setNegativeButton(R.string.close_string, new EmptyDialogClickListener(this)).show();
         }
     }
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_detail, container, false);
 
         // mode 0 will show the default information actions

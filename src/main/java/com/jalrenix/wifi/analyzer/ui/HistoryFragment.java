@@ -63,10 +63,10 @@ public class HistoryFragment extends BaseFragment {
         try {
             // Any failure while feeding the chart is swallowed, so populateHistory still runs.
             historyView.setMainActivityId(activity);
-            historyView.setFreqMode(activity.freqMode);        // Frequency mode
+            historyView.setFreqMode(activity.band);        // Frequency mode
             historyView.setSupportFreq(activity.supportedFreq);    // Supported frequencies of hardware
-            historyView.setScreenOrientation(activity.screenOrientation);
-            historyView.setSignalList(activity.signalList);
+            historyView.setScreenOrientation(activity.orientation);
+            historyView.setSignalList(activity.accessPoints);
             historyView.invalidate();
         } catch (Exception e) {
         }
@@ -77,7 +77,7 @@ public class HistoryFragment extends BaseFragment {
 
     public void populateHistory() {
         if (activity != null) {
-            if (activity.signalList != null) {
+            if (activity.accessPoints != null) {
                 int countResults = 0;
                 // A network matches when its level is within 5 of -level; e.g. level 70 accepts
                 // -75 to -65.
@@ -93,19 +93,19 @@ public class HistoryFragment extends BaseFragment {
 
                     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                    if (activity.signalList.size() > 0) {
-                        for (int i = 0; i < activity.signalList.size(); i++) {
+                    if (activity.accessPoints.size() > 0) {
+                        for (int i = 0; i < activity.accessPoints.size(); i++) {
                             // Check if signal level matches chart bar
-                            if (activity.signalList.get(i).getLevel() >= -level - 5 && activity.signalList.get(i).getLevel() <= -level + 5) {
+                            if (activity.accessPoints.get(i).getLevel() >= -level - 5 && activity.accessPoints.get(i).getLevel() <= -level + 5) {
                                 // Frequencies
-                                if (activity.freqMode == activity.signalList.get(i).getBand()) {
+                                if (activity.band == activity.accessPoints.get(i).getBand()) {
                                     // Only networks in the current frequency mode's band are
                                     // listed; bands 24 and 5 get separate listeners.
-                                    if (activity.signalList.get(i).getBand() == 24) {
+                                    if (activity.accessPoints.get(i).getBand() == 24) {
                                         ColoredTextView btnTag = new ColoredTextView(context, null, android.R.attr.buttonStyleSmall);
-                                        btnTag.setText(activity.signalList.get(i).getSsid());
+                                        btnTag.setText(activity.accessPoints.get(i).getSsid());
                                         btnTag.setTransformationMethod(null);
-                                        btnTag.setColor(activity.signalList.get(i).getColor());
+                                        btnTag.setColor(activity.accessPoints.get(i).getColor());
                                         btnTag.setMinimumHeight(0);
 
                                         // The tag stores the signalList index, which the click
@@ -115,11 +115,11 @@ public class HistoryFragment extends BaseFragment {
 
                                         linearLayout.addView(btnTag, params);
                                         countResults++;
-                                    } else if (activity.signalList.get(i).getBand() == 5) {
+                                    } else if (activity.accessPoints.get(i).getBand() == 5) {
                                         ColoredTextView btnTag = new ColoredTextView(context, null, android.R.attr.buttonStyleSmall);
-                                        btnTag.setText(activity.signalList.get(i).getSsid());
+                                        btnTag.setText(activity.accessPoints.get(i).getSsid());
                                         btnTag.setTransformationMethod(null);
-                                        btnTag.setColor(activity.signalList.get(i).getColor());
+                                        btnTag.setColor(activity.accessPoints.get(i).getColor());
 
                                         btnTag.setTag(i);
                                         btnTag.setOnClickListener(new HistoryItem5ClickListener(this));

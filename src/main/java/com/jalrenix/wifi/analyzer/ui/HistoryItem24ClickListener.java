@@ -13,6 +13,6 @@ class HistoryItem24ClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The tag is the signalList index set in populateHistory; the click shows that signal.
         int i = Integer.parseInt(view.getTag().toString());
-        historyFragment.activity.showSignal(i);
+        historyFragment.activity.toggleDetail(i);
     }
 }

@@ -42,7 +42,7 @@ public class MainFragment extends BaseFragment {
         try {
             signalView.setMainActivityId(activity);
             signalView.setFreqMode(activity.band);
-            signalView.setSupportFreq(activity.channelFilter);
+            signalView.setSupportFreq(activity.supportedFreq);
             signalView.setScreenOrientation(activity.orientation);
             signalView.setSignalList(activity.accessPoints);
             signalView.invalidate();
@@ -85,9 +85,9 @@ public class MainFragment extends BaseFragment {
                         // The details button has no band check, so an entry on another band can
                         // make it appear. It is added before the first list entry that matches.
                         if ( (detailsShown == 0) && (((AccessPoint) activity.accessPoints.get(temp)).getLevel() != 0) && (  ((((AccessPoint) activity.accessPoints.get(temp)).getFrequency() == activity.selectedIndex)
-                                || ((((AccessPoint) activity.accessPoints.get(temp)).getLowFrequency() < activity.selectedIndex) && (((AccessPoint) activity.accessPoints.get(temp)).getHighFrequency() > activity.selectedIndex))))) {
+                                || ((((AccessPoint) activity.accessPoints.get(temp)).getLowerFrequency() < activity.selectedIndex) && (((AccessPoint) activity.accessPoints.get(temp)).getUpperFrequency() > activity.selectedIndex))))) {
                             ColoredTextView txtView = new ColoredTextView(context, null);
-                            txtView.setText(this.getStringByName("btn_filter_showdetails"));
+                            txtView.setText(this.getLocalizedString("btn_filter_showdetails"));
                             txtView.setTransformationMethod(null);
                             txtView.setColor(Color.WHITE);
                             txtView.setMinimumHeight(0);
@@ -125,7 +125,7 @@ public class MainFragment extends BaseFragment {
                     // 2402, high 2442 and frequency 2412 cover 2422, so that entry gets a star.
                     while (temp < activity.accessPoints.size()) {
                         if ( (activity.band == ((AccessPoint) activity.accessPoints.get(temp)).getBand()) && (((AccessPoint) activity.accessPoints.get(temp)).getLevel() != 0) && (
-                                  ((AccessPoint) activity.accessPoints.get(temp)).getLowFrequency() < activity.selectedIndex) && (((AccessPoint) activity.accessPoints.get(temp)).getHighFrequency() > activity.selectedIndex)) {
+                                  ((AccessPoint) activity.accessPoints.get(temp)).getLowerFrequency() < activity.selectedIndex) && (((AccessPoint) activity.accessPoints.get(temp)).getUpperFrequency() > activity.selectedIndex)) {
                             if (((AccessPoint) activity.accessPoints.get(temp)).getFrequency() != activity.selectedIndex) {
                                 ColoredTextView txtView = new ColoredTextView(context, null);
                                 txtView.setText("*" + ((AccessPoint) activity.accessPoints.get(temp)).getSsid());

@@ -11,6 +11,6 @@ class OpenWebUiClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface, int which) {
-        detailFragment.activity.openUrl("http://" + detailFragment.activity.connectionInfo.getGatewayAddress() + "/");
+        detailFragment.activity.openUrl("http://" + detailFragment.activity.currentWifi.getGateway() + "/");
     }
 }

@@ -17,9 +17,9 @@ class OrderButtonListener implements View.OnClickListener
      * owner.dialog so the item listener can close it.
      */
     public void onClick(View v) {
-        android.support.v7.a.t builder = new android.support.v7.a.t(owner.context)
-                .a(R.string.dialog_order_title)
-                .a(R.array.dialog_order_array, owner.activity.minVersion, new OrderItemListener(this));
-        owner.dialog = builder.c();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(owner.context)
+                .setTitle(R.string.dialog_order_title)
+                .setSingleChoiceItems(R.array.dialog_order_array, owner.activity.orderMode, new OrderItemListener(this));
+        owner.dialog = builder.show();
     }
 }

@@ -24,7 +24,7 @@ public class RecommendationFragment extends BaseFragment {
 	}	
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_recommendation, container, false);
 		
 		// recommendation image
@@ -98,7 +98,7 @@ public class RecommendationFragment extends BaseFragment {
 		try {
 			recommendationView.setMainActivityId( activity );
 			recommendationView.setFreqMode( this.activity.band );
-            recommendationView.setSupportFreq( this.activity.channelFilter );
+            recommendationView.setSupportFreq( this.activity.supportedFreq );
             recommendationView.setScreenOrientation( this.activity.orientation );
 			recommendationView.setSignalList( this.activity.accessPoints);
 			recommendationView.invalidate();

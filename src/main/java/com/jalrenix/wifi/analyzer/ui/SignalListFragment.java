@@ -46,7 +46,7 @@ public class SignalListFragment extends BaseFragment {
     public void refresh() {
         super.refresh();
 
-        if (isReady()) {
+        if (isActivityReady()) {
 
             populateList();
             updateOrderButton();
@@ -76,7 +76,7 @@ public class SignalListFragment extends BaseFragment {
         shownCount = 0;
 
         if (activity != null) {
-            if (activity.signalList != null) {
+            if (activity.accessPoints != null) {
                 listLayout = (LinearLayout) rootView.findViewById(R.id.signal_list_sv_in);
                 restLayout = (LinearLayout) rootView.findViewById(R.id.signal_list_sv_in_rest);
 
@@ -96,17 +96,17 @@ public class SignalListFragment extends BaseFragment {
                 } catch (Exception e) {
                 }
 
-                if (activity.signalList.size() > 0) {
-                    for (int i = 0; i < activity.signalList.size(); i++) {
-                        if (activity.signalList.get(i).getBand() == 5 || activity.signalList.get(i).getBand() != 24) {
+                if (activity.accessPoints.size() > 0) {
+                    for (int i = 0; i < activity.accessPoints.size(); i++) {
+                        if (activity.accessPoints.get(i).getBand() == 5 || activity.accessPoints.get(i).getBand() != 24) {
                         }
                     }
 
                     // The connected network goes first, only when its index lies within
                     // signalList, its band flag is on and its frequency equals any active channel
                     // filter; every branch below skips it.
-                    if (activity.connectionInfo.getConnectedIndex() > -1 && activity.connectionInfo.getConnectedIndex() < activity.signalList.size() && (activity.signalList.get(activity.connectionInfo.getConnectedIndex()).getBand() == 5 && activity.show5 || activity.signalList.get(activity.connectionInfo.getConnectedIndex()).getBand() == 24 && activity.show24) && (activity.channelFilter < 0 || activity.signalList.get(activity.connectionInfo.getConnectedIndex()).getFrequency() == activity.channelFilter)) {
-                        addSignalView(activity.connectionInfo.getConnectedIndex(), activity.signalList.get(activity.connectionInfo.getConnectedIndex()), true, activity.connectionInfo.getConnectedIndex() > -1);
+                    if (activity.currentWifi.getConnectedIndex() > -1 && activity.currentWifi.getConnectedIndex() < activity.accessPoints.size() && (activity.accessPoints.get(activity.currentWifi.getConnectedIndex()).getBand() == 5 && activity.show5 || activity.accessPoints.get(activity.currentWifi.getConnectedIndex()).getBand() == 24 && activity.show24) && (activity.channelFilter < 0 || activity.accessPoints.get(activity.currentWifi.getConnectedIndex()).getFrequency() == activity.channelFilter)) {
+                        addSignalView(activity.currentWifi.getConnectedIndex(), activity.accessPoints.get(activity.currentWifi.getConnectedIndex()), true, activity.currentWifi.getConnectedIndex() > -1);
                     }
 
                     if (activity.orderMode == 1) {
@@ -118,15 +118,15 @@ public class SignalListFragment extends BaseFragment {
                             activity.sortBuckets.add(j, new ArrayList<Integer>());
                         }
 
-                        for (int i = 0; i < activity.signalList.size(); i++) {
+                        for (int i = 0; i < activity.accessPoints.size(); i++) {
                             // The connected row is already placed; the filter below is the same
                             // one the as-is branch spells out.
-                            if (activity.connectionInfo.getConnectedIndex() != i) {
+                            if (activity.currentWifi.getConnectedIndex() != i) {
                                 // A channel filter takes the place of the band filters
-                                if ((activity.showOutOfRange || activity.signalList.get(i).getLevel() != 0) && (activity.channelFilter >= 0
-                                        ? activity.signalList.get(i).getFrequency() == activity.channelFilter || activity.signalList.get(i).getLowerFrequency() < activity.channelFilter && activity.signalList.get(i).getUpperFrequency() > activity.channelFilter
-                                        : (activity.signalList.get(i).getBand() != 5 || activity.show5) && (activity.signalList.get(i).getBand() != 24 || activity.show24))) {
-                                    int index = Math.abs(activity.signalList.get(i).getLevel());
+                                if ((activity.showOutOfRange || activity.accessPoints.get(i).getLevel() != 0) && (activity.channelFilter >= 0
+                                        ? activity.accessPoints.get(i).getFrequency() == activity.channelFilter || activity.accessPoints.get(i).getLowerFrequency() < activity.channelFilter && activity.accessPoints.get(i).getUpperFrequency() > activity.channelFilter
+                                        : (activity.accessPoints.get(i).getBand() != 5 || activity.show5) && (activity.accessPoints.get(i).getBand() != 24 || activity.show24))) {
+                                    int index = Math.abs(activity.accessPoints.get(i).getLevel());
                                     // Level 0 marks out of range, so it sorts last in bucket 100;
                                     // larger magnitudes are clamped there too.
                                     if (index == 0) {
@@ -150,9 +150,9 @@ public class SignalListFragment extends BaseFragment {
                             for (int k = 0; k < activity.sortBuckets.get(j).size(); k++) {
                                 addSignalView(
                                         activity.sortBuckets.get(j).get(k),
-                                        activity.signalList.get(activity.sortBuckets.get(j).get(k)),
+                                        activity.accessPoints.get(activity.sortBuckets.get(j).get(k)),
                                         false,
-                                        activity.connectionInfo.getConnectedIndex() > -1
+                                        activity.currentWifi.getConnectedIndex() > -1
                                 );
                             }
                         }
@@ -160,12 +160,12 @@ public class SignalListFragment extends BaseFragment {
                         // SSID order: collect the names of filtered rows, sort them
                         // case-insensitively, then bucket rows by the position of their name.
                         activity.ssidList.clear();
-                        for (int i = 0; i < activity.signalList.size(); i++) {
-                            if (activity.connectionInfo.getConnectedIndex() != i) {
-                                if ((activity.showOutOfRange || activity.signalList.get(i).getLevel() != 0) && (activity.channelFilter >= 0
-                                        ? activity.signalList.get(i).getFrequency() == activity.channelFilter || activity.signalList.get(i).getLowerFrequency() < activity.channelFilter && activity.signalList.get(i).getUpperFrequency() > activity.channelFilter
-                                        : (activity.signalList.get(i).getBand() != 5 || activity.show5) && (activity.signalList.get(i).getBand() != 24 || activity.show24))) {
-                                    activity.ssidList.add(activity.signalList.get(i).getSsid());
+                        for (int i = 0; i < activity.accessPoints.size(); i++) {
+                            if (activity.currentWifi.getConnectedIndex() != i) {
+                                if ((activity.showOutOfRange || activity.accessPoints.get(i).getLevel() != 0) && (activity.channelFilter >= 0
+                                        ? activity.accessPoints.get(i).getFrequency() == activity.channelFilter || activity.accessPoints.get(i).getLowerFrequency() < activity.channelFilter && activity.accessPoints.get(i).getUpperFrequency() > activity.channelFilter
+                                        : (activity.accessPoints.get(i).getBand() != 5 || activity.show5) && (activity.accessPoints.get(i).getBand() != 24 || activity.show24))) {
+                                    activity.ssidList.add(activity.accessPoints.get(i).getSsid());
                                 }
                             }
                         }
@@ -178,10 +178,10 @@ public class SignalListFragment extends BaseFragment {
                             }
 
                             int index;
-                            for (int i = 0; i < activity.signalList.size(); i++) {
+                            for (int i = 0; i < activity.accessPoints.size(); i++) {
                                 // indexOf gives the first occurrence, so all rows sharing an SSID
                                 // land in one bucket and buckets of later duplicates stay empty.
-                                index = activity.ssidList.indexOf(activity.signalList.get(i).getSsid());
+                                index = activity.ssidList.indexOf(activity.accessPoints.get(i).getSsid());
                                 if (index >= 0) {
                                     activity.sortBuckets.get(index).add(i);
                                 }
@@ -191,9 +191,9 @@ public class SignalListFragment extends BaseFragment {
                                 for (int k = 0; k < activity.sortBuckets.get(j).size(); k++) {
                                     addSignalView(
                                             activity.sortBuckets.get(j).get(k),
-                                            activity.signalList.get(activity.sortBuckets.get(j).get(k)),
+                                            activity.accessPoints.get(activity.sortBuckets.get(j).get(k)),
                                             false,
-                                            activity.connectionInfo.getConnectedIndex() > -1
+                                            activity.currentWifi.getConnectedIndex() > -1
                                     );
                                 }
                             }
@@ -204,15 +204,15 @@ public class SignalListFragment extends BaseFragment {
                             activity.sortBuckets.add(j, new ArrayList<Integer>());
                         }
 
-                        for (int i = 0; i < activity.signalList.size(); i++) {
-                            if (activity.connectionInfo.getConnectedIndex() != i) {
-                                if ((activity.showOutOfRange || activity.signalList.get(i).getLevel() != 0) && (activity.channelFilter >= 0
-                                        ? activity.signalList.get(i).getFrequency() == activity.channelFilter || activity.signalList.get(i).getLowerFrequency() < activity.channelFilter && activity.signalList.get(i).getUpperFrequency() > activity.channelFilter
-                                        : (activity.signalList.get(i).getBand() != 5 || activity.show5) && (activity.signalList.get(i).getBand() != 24 || activity.show24))) {
+                        for (int i = 0; i < activity.accessPoints.size(); i++) {
+                            if (activity.currentWifi.getConnectedIndex() != i) {
+                                if ((activity.showOutOfRange || activity.accessPoints.get(i).getLevel() != 0) && (activity.channelFilter >= 0
+                                        ? activity.accessPoints.get(i).getFrequency() == activity.channelFilter || activity.accessPoints.get(i).getLowerFrequency() < activity.channelFilter && activity.accessPoints.get(i).getUpperFrequency() > activity.channelFilter
+                                        : (activity.accessPoints.get(i).getBand() != 5 || activity.show5) && (activity.accessPoints.get(i).getBand() != 24 || activity.show24))) {
                                     // Bucket 100 minus interference lists the highest interference
                                     // first; interference must lie within 0..100 for get to
                                     // succeed.
-                                    int index = 100 - activity.signalList.get(i).getInterference();
+                                    int index = 100 - activity.accessPoints.get(i).getInterference();
                                     activity.sortBuckets.get(index).add(i);
                                 }
                             }
@@ -222,29 +222,29 @@ public class SignalListFragment extends BaseFragment {
                             for (int k = 0; k < activity.sortBuckets.get(j).size(); k++) {
                                 addSignalView(
                                         activity.sortBuckets.get(j).get(k),
-                                        activity.signalList.get(activity.sortBuckets.get(j).get(k)),
+                                        activity.accessPoints.get(activity.sortBuckets.get(j).get(k)),
                                         false,
-                                        activity.connectionInfo.getConnectedIndex() > -1
+                                        activity.currentWifi.getConnectedIndex() > -1
                                 );
                             }
                         }
                     } else {
                         // add as it is
-                        for (int i = 0; i < activity.signalList.size(); i++) {
+                        for (int i = 0; i < activity.accessPoints.size(); i++) {
                             // Insertion order, with the same filters written as early continues.
-                            if (activity.connectionInfo.getConnectedIndex() == i) {
+                            if (activity.currentWifi.getConnectedIndex() == i) {
                                 continue;
                             }
-                            if (!activity.showOutOfRange && activity.signalList.get(i).getLevel() == 0) {
+                            if (!activity.showOutOfRange && activity.accessPoints.get(i).getLevel() == 0) {
                                 continue;
                             }
                             // A channel filter replaces the band flags: exact frequency, or a span
                             // strictly around it, e.g. filter 2437 accepts an AP spanning 2427 to
                             // 2447.
                             if (activity.channelFilter >= 0
-                                    ? activity.signalList.get(i).getFrequency() == activity.channelFilter || activity.signalList.get(i).getLowerFrequency() < activity.channelFilter && activity.signalList.get(i).getUpperFrequency() > activity.channelFilter
-                                    : (activity.signalList.get(i).getBand() != 5 || activity.show5) && (activity.signalList.get(i).getBand() != 24 || activity.show24)) {
-                                addSignalView(i, activity.signalList.get(i), false, activity.connectionInfo.getConnectedIndex() > -1);
+                                    ? activity.accessPoints.get(i).getFrequency() == activity.channelFilter || activity.accessPoints.get(i).getLowerFrequency() < activity.channelFilter && activity.accessPoints.get(i).getUpperFrequency() > activity.channelFilter
+                                    : (activity.accessPoints.get(i).getBand() != 5 || activity.show5) && (activity.accessPoints.get(i).getBand() != 24 || activity.show24)) {
+                                addSignalView(i, activity.accessPoints.get(i), false, activity.currentWifi.getConnectedIndex() > -1);
 
                             }
                         }
@@ -346,7 +346,7 @@ public class SignalListFragment extends BaseFragment {
         activity.channelFilter = -1;
 
         if (selected >= 0) {
-            if (activity.freqMode == 24) {
+            if (activity.band == 24) {
                 for (int j = 0; j < AccessPoint.frequencies24.length; j++) {
                     if (selected == AccessPoint.frequencies24[j]) {
                         selection = j;
