@@ -79,8 +79,8 @@ public class MainActivity extends AppCompatActivity
     public boolean show5 = true;
     public boolean showOutOfRange = false;
     public boolean selectionActive = false;
-    /** Milliseconds to wait before the next scan starts. */
-    public int scanDelay = 0;
+    /** Milliseconds to wait before each scan starts. */
+    public int scanDelay = 1000;
     public boolean scanInProgress = false;
     public boolean refreshPending = false;
     public int refreshCount = 0;
@@ -116,6 +116,10 @@ public class MainActivity extends AppCompatActivity
         if (wifiManager.is5GHzBandSupported())
             enableFiveGhz();
 
+        band24Button = (Button) findViewById(R.id.band_24_btn);
+        band24Button.setOnClickListener(new FirstActionClickListener(this));
+        band5Button = (Button) findViewById(R.id.band_5_btn);
+        band5Button.setOnClickListener(new SecondActionClickListener(this));
         mainPager = (ViewPager) findViewById(R.id.main_pager);
         mainPagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
         mainPager.setAdapter(mainPagerAdapter);
@@ -126,10 +130,6 @@ public class MainActivity extends AppCompatActivity
         detailPager.setAdapter(singlePagerAdapter);
         detailPager.addOnPageChangeListener(new SecondaryPageChangeListener(this));
 
-        band24Button = (Button) findViewById(R.id.band_24_btn);
-        band24Button.setOnClickListener(new FirstActionClickListener(this));
-        band5Button = (Button) findViewById(R.id.band_5_btn);
-        band5Button.setOnClickListener(new SecondActionClickListener(this));
         menuButton = findViewById(R.id.menu_btn);
         menuButton.setOnClickListener(new MenuOpenClickListener(this));
         adView = (AdView) findViewById(R.id.ad_view);
@@ -296,7 +296,6 @@ public class MainActivity extends AppCompatActivity
                     scanInProgress = false;
             }
         }, scanDelay);
-        scanDelay = 0;
     }
 
     BaseFragment currentFragment()
