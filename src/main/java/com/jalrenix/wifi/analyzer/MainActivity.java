@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity
         updateBandButtons(!refreshPending);
 
         // The banner is loaded by the timer, once the layout has its heights.
-        timer = new Timer();
+        timer = new Timer(true);
         timer.schedule(new ScanTimerTask(this), 1000, 1000);
         loadInterstitialAd();
         interstitialAd.show();

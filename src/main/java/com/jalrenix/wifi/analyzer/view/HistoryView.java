@@ -6,11 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 
-import java.util.ArrayList;
-
-import com.jalrenix.wifi.analyzer.MainActivity;
 import com.jalrenix.wifi.analyzer.model.AccessPoint;
 import com.jalrenix.wifi.analyzer.ui.HistoryFragment;
 
@@ -19,57 +15,26 @@ import com.jalrenix.wifi.analyzer.ui.HistoryFragment;
  * each in-range network of the band is a dot in its colour, dots of the same level stacked
  * upwards. The level last touched is marked with the +-5 window the fragment lists.
  */
-public class HistoryView extends View {
+public class HistoryView extends BandChartView {
     static final int MIN_MAGNITUDE = 20;
     static final int MAX_MAGNITUDE = 100;
 
-    MainActivity activity;
     HistoryFragment fragment;
-    int freqMode = 24;
-    int supportFreq = 24;
-    int screenOrientation;
-    ArrayList<AccessPoint> signalList;
     int selectedMagnitude = -1;
 
-    final float density;
     final Paint axisPaint = new Paint();
-    final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     final Paint selectPaint = new Paint();
 
     public HistoryView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        density = getResources().getDisplayMetrics().density;
         axisPaint.setColor(Color.GRAY);
         axisPaint.setStrokeWidth(density);
-        textPaint.setColor(Color.GRAY);
-        textPaint.setTextSize(11 * density);
-        textPaint.setTextAlign(Paint.Align.CENTER);
         selectPaint.setColor(0x402196F3);
     }
 
     public void setFragment(HistoryFragment fragment) {
         this.fragment = fragment;
-    }
-
-    public void setMainActivityId(MainActivity activity) {
-        this.activity = activity;
-    }
-
-    public void setFreqMode(int freqMode) {
-        this.freqMode = freqMode;
-    }
-
-    public void setSupportFreq(int supportFreq) {
-        this.supportFreq = supportFreq;
-    }
-
-    public void setScreenOrientation(int screenOrientation) {
-        this.screenOrientation = screenOrientation;
-    }
-
-    public void setSignalList(ArrayList<AccessPoint> signalList) {
-        this.signalList = signalList;
     }
 
     /** X of a level magnitude (20..100) on a chart of the given width, with 20 dp margins. */

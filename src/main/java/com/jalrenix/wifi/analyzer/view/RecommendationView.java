@@ -6,11 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
-import android.view.View;
 
-import java.util.ArrayList;
-
-import com.jalrenix.wifi.analyzer.MainActivity;
 import com.jalrenix.wifi.analyzer.R;
 import com.jalrenix.wifi.analyzer.model.AccessPoint;
 
@@ -18,50 +14,19 @@ import com.jalrenix.wifi.analyzer.model.AccessPoint;
  * One bar per channel of the current band, as high as the channel's score (0..100); the best
  * channel gets a triangle above its bar, the connected network's channel (when rated) a frame.
  */
-public class RecommendationView extends View {
-    MainActivity activity;
-    int freqMode = 24;
-    int supportFreq = 24;
-    int screenOrientation;
-    ArrayList<AccessPoint> signalList;
+public class RecommendationView extends BandChartView {
 
-    final float density;
     final Paint barPaint = new Paint();
     final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     final Paint markPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     final Path path = new Path();
 
     public RecommendationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        density = getResources().getDisplayMetrics().density;
         framePaint.setStyle(Paint.Style.STROKE);
         framePaint.setStrokeWidth(2 * density);
         framePaint.setColor(Color.BLUE);
-        textPaint.setColor(Color.GRAY);
-        textPaint.setTextSize(11 * density);
-        textPaint.setTextAlign(Paint.Align.CENTER);
         markPaint.setColor(0xFF2E7D32);
-    }
-
-    public void setMainActivityId(MainActivity activity) {
-        this.activity = activity;
-    }
-
-    public void setFreqMode(int freqMode) {
-        this.freqMode = freqMode;
-    }
-
-    public void setSupportFreq(int supportFreq) {
-        this.supportFreq = supportFreq;
-    }
-
-    public void setScreenOrientation(int screenOrientation) {
-        this.screenOrientation = screenOrientation;
-    }
-
-    public void setSignalList(ArrayList<AccessPoint> signalList) {
-        this.signalList = signalList;
     }
 
     /** Position of the connected network in signalList when its channel is rated, else -1. */

@@ -7,11 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 
-import java.util.ArrayList;
-
-import com.jalrenix.wifi.analyzer.MainActivity;
 import com.jalrenix.wifi.analyzer.R;
 import com.jalrenix.wifi.analyzer.model.AccessPoint;
 import com.jalrenix.wifi.analyzer.ui.MainFragment;
@@ -20,20 +16,13 @@ import com.jalrenix.wifi.analyzer.ui.MainFragment;
  * Channel chart: the channels of the current band on x, the level (-100..-20 dBm) on y, and each
  * network in range drawn from its lower to its upper frequency at its level.
  */
-public class SignalyView extends View {
+public class SignalyView extends BandChartView {
     static final int MIN_LEVEL = -100;
     static final int MAX_LEVEL = -20;
 
-    MainActivity activity;
     MainFragment fragment;
-    int freqMode = 24;
-    int supportFreq = 24;
-    int screenOrientation;
-    ArrayList<AccessPoint> signalList;
 
-    final float density;
     final Paint axisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     final Paint selectPaint = new Paint();
@@ -41,12 +30,8 @@ public class SignalyView extends View {
 
     public SignalyView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        density = getResources().getDisplayMetrics().density;
         axisPaint.setColor(Color.GRAY);
         axisPaint.setStrokeWidth(density);
-        textPaint.setColor(Color.GRAY);
-        textPaint.setTextSize(11 * density);
-        textPaint.setTextAlign(Paint.Align.CENTER);
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setTextSize(11 * density);
         fillPaint.setTextAlign(Paint.Align.CENTER);
@@ -57,26 +42,6 @@ public class SignalyView extends View {
 
     public void setFragment(MainFragment fragment) {
         this.fragment = fragment;
-    }
-
-    public void setMainActivityId(MainActivity activity) {
-        this.activity = activity;
-    }
-
-    public void setFreqMode(int freqMode) {
-        this.freqMode = freqMode;
-    }
-
-    public void setSupportFreq(int supportFreq) {
-        this.supportFreq = supportFreq;
-    }
-
-    public void setScreenOrientation(int screenOrientation) {
-        this.screenOrientation = screenOrientation;
-    }
-
-    public void setSignalList(ArrayList<AccessPoint> signalList) {
-        this.signalList = signalList;
     }
 
     /** Channel centre frequencies of a band: the 2.4 GHz channels (1..14) or the 5 GHz list. */

@@ -1,0 +1,55 @@
+package com.jalrenix.wifi.analyzer.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import com.jalrenix.wifi.analyzer.MainActivity;
+import com.jalrenix.wifi.analyzer.model.AccessPoint;
+
+/**
+ * What the band charts (channel chart, recommendation, history) are given by their fragments:
+ * the activity, the band shown, the band the hardware supports, the orientation and the networks.
+ */
+public class BandChartView extends View {
+    MainActivity activity;
+    int freqMode = 24;
+    int supportFreq = 24;
+    int screenOrientation;
+    ArrayList<AccessPoint> signalList;
+
+    final float density;
+    final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public BandChartView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        density = getResources().getDisplayMetrics().density;
+        textPaint.setColor(Color.GRAY);
+        textPaint.setTextSize(11 * density);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    public void setMainActivityId(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public void setFreqMode(int freqMode) {
+        this.freqMode = freqMode;
+    }
+
+    public void setSupportFreq(int supportFreq) {
+        this.supportFreq = supportFreq;
+    }
+
+    public void setScreenOrientation(int screenOrientation) {
+        this.screenOrientation = screenOrientation;
+    }
+
+    public void setSignalList(ArrayList<AccessPoint> signalList) {
+        this.signalList = signalList;
+    }
+}
