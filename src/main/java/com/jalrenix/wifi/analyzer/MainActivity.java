@@ -305,12 +305,15 @@ public class MainActivity extends AppCompatActivity
         return mainPagerAdapter.getCurrentFragment();
     }
 
-    /** Refreshes the page shown, once its view exists. */
+    /** Hands the activity to the page shown and refreshes it, once its view exists. */
     public void refreshCurrentFragment()
     {
         BaseFragment fragment = currentFragment();
         if (fragment != null && fragment.getView() != null)
+        {
+            fragment.setActivity(this);
             fragment.refresh();
+        }
     }
 
     /** The number of networks changed: every page that has a view shows the new list. */

@@ -160,12 +160,14 @@ public class SignalListFragment extends BaseFragment {
                         // SSID order: collect the names of filtered rows, sort them
                         // case-insensitively, then bucket rows by the position of their name.
                         activity.ssidList.clear();
+                        ArrayList<Integer> listed = new ArrayList<Integer>();
                         for (int i = 0; i < activity.accessPoints.size(); i++) {
                             if (activity.currentWifi.getConnectedIndex() != i) {
                                 if ((activity.showOutOfRange || activity.accessPoints.get(i).getLevel() != 0) && (activity.channelFilter >= 0
                                         ? activity.accessPoints.get(i).getFrequency() == activity.channelFilter || activity.accessPoints.get(i).getLowerFrequency() < activity.channelFilter && activity.accessPoints.get(i).getUpperFrequency() > activity.channelFilter
                                         : (activity.accessPoints.get(i).getBand() != 5 || activity.show5) && (activity.accessPoints.get(i).getBand() != 24 || activity.show24))) {
                                     activity.ssidList.add(activity.accessPoints.get(i).getSsid());
+                                    listed.add(i);
                                 }
                             }
                         }
@@ -178,7 +180,7 @@ public class SignalListFragment extends BaseFragment {
                             }
 
                             int index;
-                            for (int i = 0; i < activity.accessPoints.size(); i++) {
+                            for (int i : listed) {
                                 // indexOf gives the first occurrence, so all rows sharing an SSID
                                 // land in one bucket and buckets of later duplicates stay empty.
                                 index = activity.ssidList.indexOf(activity.accessPoints.get(i).getSsid());
