@@ -414,9 +414,13 @@ public class MainActivity extends AppCompatActivity
         return new LocaleCoverage(this, Locale.getDefault().getLanguage(), "en").getCoverage() >= 1.0f;
     }
 
+    /** Loads the banner once the layout has its heights; until then a later tick tries again. */
     public void loadBannerAd()
     {
-        adView.loadAd(new AdRequest.Builder().build());
+        if (findViewById(R.id.main_layout).getHeight() == 0)
+            resumeCount = 0;
+        else
+            adView.loadAd(new AdRequest.Builder().build());
     }
 
     public void loadInterstitialAd()
