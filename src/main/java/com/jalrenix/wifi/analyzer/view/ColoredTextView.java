@@ -16,9 +16,7 @@ public class ColoredTextView extends Button {
     final float stripHeight;
 
     public ColoredTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        stripHeight = 4 * getResources().getDisplayMetrics().density;
-        stripPaint.setColor(Color.TRANSPARENT);
+        this(context, attrs, android.R.attr.buttonStyle);
     }
 
     public ColoredTextView(Context context, AttributeSet attrs, int defStyleAttr) {
