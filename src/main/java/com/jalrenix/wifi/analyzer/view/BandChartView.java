@@ -52,4 +52,9 @@ public class BandChartView extends View {
     public void setSignalList(ArrayList<AccessPoint> signalList) {
         this.signalList = signalList;
     }
+
+    /** False when the 5 GHz band is shown but the hardware has not shown 5 GHz support. */
+    boolean showsChart() {
+        return freqMode != 5 || supportFreq == 5;
+    }
 }

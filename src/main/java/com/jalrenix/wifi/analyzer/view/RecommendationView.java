@@ -78,7 +78,7 @@ public class RecommendationView extends BandChartView {
         int w = getWidth();
         int h = getHeight();
         if (w <= 0 || h <= 0) return;
-        if (freqMode == 5 && supportFreq != 5) {
+        if (!showsChart()) {
             canvas.drawText(getResources().getString(R.string.no_5ghz_support), w / 2f, h / 2f, textPaint);
             return;
         }

@@ -61,11 +61,6 @@ public class SignalyView extends BandChartView {
         return result;
     }
 
-    /** False when the 5 GHz band is shown but the hardware has not shown 5 GHz support. */
-    boolean showsChart() {
-        return freqMode != 5 || supportFreq == 5;
-    }
-
     /**
      * X of a frequency (MHz) on a chart of the given width: from 20 MHz below the band's first
      * channel to 20 MHz above its last, linear between margins of 30 dp (left) and 10 dp (right).
