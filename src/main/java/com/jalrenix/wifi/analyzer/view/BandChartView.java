@@ -1,6 +1,7 @@
 package com.jalrenix.wifi.analyzer.view;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -9,6 +10,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import com.jalrenix.wifi.analyzer.MainActivity;
+import com.jalrenix.wifi.analyzer.R;
 import com.jalrenix.wifi.analyzer.model.AccessPoint;
 
 /**
@@ -56,5 +58,12 @@ public class BandChartView extends View {
     /** False when the 5 GHz band is shown but the hardware has not shown 5 GHz support. */
     boolean showsChart() {
         return freqMode != 5 || supportFreq == 5;
+    }
+
+    /** Draws the "5 GHz not detected" notice in place of the chart when the chart isn't shown. */
+    boolean drawsNotice(Canvas canvas, int w, int h) {
+        if (showsChart()) return false;
+        canvas.drawText(getResources().getString(R.string.no_5ghz_support), w / 2f, h / 2f, textPaint);
+        return true;
     }
 }

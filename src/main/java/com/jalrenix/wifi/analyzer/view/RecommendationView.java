@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
-import com.jalrenix.wifi.analyzer.R;
 import com.jalrenix.wifi.analyzer.model.AccessPoint;
 
 /**
@@ -65,7 +64,10 @@ public class RecommendationView extends BandChartView {
 
     /** Index (into the band's channels) of the highest score, the first on a tie; -1 if none. */
     public int bestChannelIndex() {
-        int[] s = scores();
+        return bestOf(scores());
+    }
+
+    static int bestOf(int[] s) {
         int best = -1;
         for (int i = 0; i < s.length; i++) {
             if (best < 0 || s[i] > s[best]) best = i;
@@ -78,14 +80,11 @@ public class RecommendationView extends BandChartView {
         int w = getWidth();
         int h = getHeight();
         if (w <= 0 || h <= 0) return;
-        if (!showsChart()) {
-            canvas.drawText(getResources().getString(R.string.no_5ghz_support), w / 2f, h / 2f, textPaint);
-            return;
-        }
+        if (drawsNotice(canvas, w, h)) return;
         int[] ch = SignalyView.channels(freqMode);
         if (ch.length == 0) return;
         int[] s = scores();
-        int best = bestChannelIndex();
+        int best = bestOf(s);
         int rated = ratedIndex();
         int ratedFrequency = rated >= 0 ? signalList.get(rated).getFrequency() : -1;
 

@@ -8,7 +8,6 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.jalrenix.wifi.analyzer.R;
 import com.jalrenix.wifi.analyzer.model.AccessPoint;
 import com.jalrenix.wifi.analyzer.ui.MainFragment;
 
@@ -99,10 +98,7 @@ public class SignalyView extends BandChartView {
         int w = getWidth();
         int h = getHeight();
         if (w <= 0 || h <= 0) return;
-        if (!showsChart()) {
-            canvas.drawText(getResources().getString(R.string.no_5ghz_support), w / 2f, h / 2f, textPaint);
-            return;
-        }
+        if (drawsNotice(canvas, w, h)) return;
         int[] ch = channels(freqMode);
         if (ch.length == 0) return;
         float top = 10 * density;
