@@ -102,6 +102,8 @@ public class ListDetailTest
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("http://192.168.1.1/", shadowOf(a).getNextStartedActivity().getDataString());
+        a.findViewById(R.id.detail_btn_connect).performClick();
+        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
         a.findViewById(R.id.detail_btn_details).performClick();
         connect(a, null);
         assertEquals(View.GONE, a.findViewById(R.id.detail_btn_default).getVisibility());

@@ -1,6 +1,8 @@
 package com.jalrenix.wifi.analyzer.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -401,6 +403,7 @@ public class DetailFragment extends BaseFragment {
     }
 
 	public void onCollapse() {
+		activity.startActivity( new Intent( Settings.ACTION_WIFI_SETTINGS ) );
 	}
 
     /**
