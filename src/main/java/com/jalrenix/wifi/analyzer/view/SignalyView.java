@@ -11,6 +11,8 @@ import android.view.MotionEvent;
 import com.jalrenix.wifi.analyzer.model.AccessPoint;
 import com.jalrenix.wifi.analyzer.ui.MainFragment;
 
+import java.util.Arrays;
+
 /**
  * Channel chart: the channels of the current band on x, the level (-100..-20 dBm) on y, and each
  * network in range drawn from its lower to its upper frequency at its level.
@@ -43,21 +45,12 @@ public class SignalyView extends BandChartView {
         this.fragment = fragment;
     }
 
+    /** The 2.4 GHz channels 1..14, without frequencies24's unused index 0. */
+    static final int[] CHANNELS_24 = Arrays.copyOfRange(AccessPoint.frequencies24, 1, AccessPoint.frequencies24.length);
+
     /** Channel centre frequencies of a band: the 2.4 GHz channels (1..14) or the 5 GHz list. */
     static int[] channels(int band) {
-        if (band == 5) {
-            return AccessPoint.frequencies5;
-        }
-        int count = 0;
-        for (int f : AccessPoint.frequencies24) {
-            if (f > 0) count++;
-        }
-        int[] result = new int[count];
-        count = 0;
-        for (int f : AccessPoint.frequencies24) {
-            if (f > 0) result[count++] = f;
-        }
-        return result;
+        return band == 5 ? AccessPoint.frequencies5 : CHANNELS_24;
     }
 
     /**
