@@ -408,7 +408,7 @@ public class MainActivity extends AppCompatActivity
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
-    /** True when every default string has a text in the current language. */
+    /** True when every default string has its own text in the current language. */
     public boolean isTranslationComplete()
     {
         return new LocaleCoverage(this, Locale.getDefault().getLanguage(), "en").getCoverage() >= 1.0f;

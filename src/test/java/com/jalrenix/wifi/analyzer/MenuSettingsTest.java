@@ -97,6 +97,9 @@ public class MenuSettingsTest
             assertTrue(pick(items[n]));
             assertEquals(wanted()[n], got());
         }
+        // a language with no texts of its own shows the default ones, so it is not translated
+        Locale.setDefault(new Locale("pl"));
+        assertFalse(pick(R.id.menu_14));
     }
 
     @Test

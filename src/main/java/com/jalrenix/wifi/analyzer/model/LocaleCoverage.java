@@ -25,7 +25,8 @@ public class LocaleCoverage {
 	}
 	
 	/**
-	 * Counts the string resources present in both the default locale and the given language.
+	 * Counts the default strings whose text in the given language differs from the base language's,
+	 * since a missing translation falls back to the default text.
 	 * Coverage stays 1.0 when the two languages match, below API 17, or when no default strings
 	 * are found.
 	 */
@@ -47,6 +48,9 @@ public class LocaleCoverage {
                 Configuration conf = new Configuration();
                 conf.setLocale(new Locale(language));
                 Context localContext = context.createConfigurationContext( conf );
+                Configuration baseConf = new Configuration();
+                baseConf.setLocale(new Locale(baseLanguage));
+                Context baseContext = context.createConfigurationContext( baseConf );
 				
 				String defaultString;
 				String languageString;
@@ -73,7 +77,7 @@ public class LocaleCoverage {
 									// getIdentifier returns 0 when no resource has that name, and
 									// the string is then left empty.
 									if ( resourceId > 0 ) {
-                                        defaultString = context.getString( resourceId );
+                                        defaultString = baseContext.getString( resourceId );
                                     }
 								} catch (Exception e) {											
 								}									
@@ -93,7 +97,7 @@ public class LocaleCoverage {
 									this.totalCount = this.totalCount + 1;
 									
 									// check the specific translation
-									if ( languageString.length() > 0 ) {
+									if ( languageString.length() > 0 && !languageString.equals(defaultString) ) {
 										this.translatedCount++;
 									}
 								}
