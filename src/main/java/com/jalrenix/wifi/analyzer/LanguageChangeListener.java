@@ -6,11 +6,11 @@ import android.util.Log;
 class LanguageChangeListener
 implements android.preference.Preference.OnPreferenceChangeListener
 {
-	final SettingsActivity$GeneralPreferenceFragment fragment;
+	final SettingsActivity.GeneralPreferenceFragment fragment;
 
-	LanguageChangeListener(SettingsActivity$GeneralPreferenceFragment settingsactivity$generalpreferencefragment)
+	LanguageChangeListener(SettingsActivity.GeneralPreferenceFragment generalPreferenceFragment)
 	{
-		fragment = settingsactivity$generalpreferencefragment;
+		fragment = generalPreferenceFragment;
 	}
 
 	/**

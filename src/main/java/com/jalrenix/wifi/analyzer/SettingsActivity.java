@@ -2,10 +2,13 @@ package com.jalrenix.wifi.analyzer;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
@@ -97,8 +100,8 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         // Only these class names can be opened by this activity. A new preference fragment must be
         // added here as well.
         return PreferenceFragment.class.getName().equals(fragmentName) ||
-                SettingsActivity$GeneralPreferenceFragment.class.getName().equals(fragmentName) ||
-                SettingsActivity$WifiPreferenceFragment.class.getName().equals(fragmentName);
+                GeneralPreferenceFragment.class.getName().equals(fragmentName) ||
+                WifiPreferenceFragment.class.getName().equals(fragmentName);
     }
 
     @Override
@@ -110,5 +113,68 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @TargetApi(11)
+    public static class GeneralPreferenceFragment extends PreferenceFragment
+    {
+
+        /**
+         * The language list needs its own listener. The cast below requires pref_general to hold a
+         * ListPreference with the key "language".
+         */
+        public void onCreate(Bundle bundle)
+        {
+            super.onCreate(bundle);
+            addPreferencesFromResource(R.xml.pref_general);
+            // Without this call, onOptionsItemSelected is never called for this fragment.
+            setHasOptionsMenu(true);
+            ((ListPreference)findPreference("language")).setOnPreferenceChangeListener(new LanguageChangeListener(this));
+        }
+
+        public boolean onOptionsItemSelected(MenuItem item)
+        {
+            int id = item.getItemId();
+            if (id == android.R.id.home)
+            {
+                // Home starts a new SettingsActivity instead of finishing, which takes the user back
+                // to the header list.
+                startActivity(new Intent(getActivity(), SettingsActivity.class));
+                return true;
+            }
+            return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    public static class WifiPreferenceFragment extends PreferenceFragment
+    {
+
+        public void onCreate(Bundle savedInstanceState)
+        {
+            super.onCreate(savedInstanceState);
+            addPreferencesFromResource(R.xml.pref_wifi);
+            // Each box shows its value as the summary, from the start and after every change.
+            for (String key : new String[] {"show_24", "show_5", "show_out_of_range"}) {
+                CheckBoxPreference preference = (CheckBoxPreference) findPreference(key);
+                preference.setOnPreferenceChangeListener(SettingsActivity.changeListener);
+                SettingsActivity.changeListener.onPreferenceChange(preference, preference.isChecked());
+            }
+            // Without this call, onOptionsItemSelected is never called for this fragment.
+            setHasOptionsMenu(true);
+        }
+
+        public boolean onOptionsItemSelected(MenuItem item)
+        {
+            int id = item.getItemId();
+            if (id == android.R.id.home)
+            {
+                // Home starts a new SettingsActivity instead of finishing, which takes the user back
+                // to the header list.
+                startActivity(new Intent(getActivity(), SettingsActivity.class));
+                return true;
+            }
+            return super.onOptionsItemSelected(item);
+        }
     }
 }
