@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class ScanResultReceiver extends BroadcastReceiver {
     public MainActivity activity;
-    List scanResults;
+    List<ScanResult> scanResults;
 
     public void setActivity(MainActivity mainActivity) {
         this.activity = mainActivity;
@@ -55,11 +55,11 @@ public class ScanResultReceiver extends BroadcastReceiver {
                     scanResults = activity.wifiManager.getScanResults();
                     for (temp = 0; temp < scanResults.size(); temp++) {
                         // Results whose SSID starts with this prefix are skipped entirely.
-                        if (!((ScanResult) scanResults.get(temp)).SSID.startsWith("NFRAM WARNING:")) {
+                        if (!scanResults.get(temp).SSID.startsWith("NFRAM WARNING:")) {
                             // 5 GHz is enabled the first time a result in that range is seen while
                             // not already supported.
-                            if (!activity.band5Supported && (((ScanResult) scanResults.get(temp)).frequency >= AccessPoint.FREQ_5GHZ_MIN)
-                                    && (((ScanResult) scanResults.get(temp)).frequency <= AccessPoint.FREQ_5GHZ_MAX)) {
+                            if (!activity.band5Supported && (scanResults.get(temp).frequency >= AccessPoint.FREQ_5GHZ_MIN)
+                                    && (scanResults.get(temp).frequency <= AccessPoint.FREQ_5GHZ_MAX)) {
                                 activity.enableFiveGhz();
                             }
 
@@ -68,9 +68,9 @@ public class ScanResultReceiver extends BroadcastReceiver {
                                 // A result matches an entry only if SSID, frequency and BSSID are
                                 // all equal; the first match wins.
                                 for (temp3 = 0; temp3 < activity.accessPoints.size(); temp3++) {
-                                    if ((activity.accessPoints.get(temp3).getSsid().equals(((ScanResult) scanResults.get(temp)).SSID))
-                                            && (activity.accessPoints.get(temp3).getFrequency() == ((ScanResult) scanResults.get(temp)).frequency)
-                                            && (activity.accessPoints.get(temp3).getBssid().equals(((ScanResult) scanResults.get(temp)).BSSID.toString()))) {
+                                    if ((activity.accessPoints.get(temp3).getSsid().equals(scanResults.get(temp).SSID))
+                                            && (activity.accessPoints.get(temp3).getFrequency() == scanResults.get(temp).frequency)
+                                            && (activity.accessPoints.get(temp3).getBssid().equals(scanResults.get(temp).BSSID))) {
                                         pos = temp3;
                                         break;
                                     }
@@ -78,14 +78,14 @@ public class ScanResultReceiver extends BroadcastReceiver {
                             }
 
                             if (pos >= 0) {
-                                activity.accessPoints.get(pos).setLevel(((ScanResult) scanResults.get(temp)).level);
+                                activity.accessPoints.get(pos).setLevel(scanResults.get(temp).level);
                                 // Before Android M, ScanResult has no width or center fields, so
                                 // existing entries keep their details.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                    channelWidth = ((ScanResult) scanResults.get(temp)).channelWidth;
-                                    centerFreq0 = ((ScanResult) scanResults.get(temp)).centerFreq0;
-                                    centerFreq1 = ((ScanResult) scanResults.get(temp)).centerFreq1;
-                                    activity.accessPoints.get(pos).setDetails(((ScanResult) scanResults.get(temp)).capabilities.toString(), channelWidth, centerFreq0, centerFreq1);
+                                    channelWidth = scanResults.get(temp).channelWidth;
+                                    centerFreq0 = scanResults.get(temp).centerFreq0;
+                                    centerFreq1 = scanResults.get(temp).centerFreq1;
+                                    activity.accessPoints.get(pos).setDetails(scanResults.get(temp).capabilities, channelWidth, centerFreq0, centerFreq1);
                                 }
                             }
                             else {
@@ -93,13 +93,12 @@ public class ScanResultReceiver extends BroadcastReceiver {
                                 // frequencies stay 0 there.
                                 channelWidth = -1;
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                    channelWidth = ((ScanResult) scanResults.get(temp)).channelWidth;
-                                    centerFreq0 = ((ScanResult) scanResults.get(temp)).centerFreq0;
-                                    centerFreq1 = ((ScanResult) scanResults.get(temp)).centerFreq1;
+                                    channelWidth = scanResults.get(temp).channelWidth;
+                                    centerFreq0 = scanResults.get(temp).centerFreq0;
+                                    centerFreq1 = scanResults.get(temp).centerFreq1;
                                 }
-                                activity.accessPoints.add(new AccessPoint(((ScanResult) scanResults.get(temp)).SSID, ((ScanResult) scanResults.get(temp)
-                                        ).BSSID.toString(), ((ScanResult) scanResults.get(temp)).capabilities.toString(), ((ScanResult) scanResults.get(temp)
-                                        ).level, ((ScanResult) scanResults.get(temp)).frequency, channelWidth, centerFreq0, centerFreq1));
+                                activity.accessPoints.add(new AccessPoint(scanResults.get(temp).SSID, scanResults.get(temp).BSSID, scanResults.get(temp).capabilities,
+                                        scanResults.get(temp).level, scanResults.get(temp).frequency, channelWidth, centerFreq0, centerFreq1));
                             }
                         }
                     }
