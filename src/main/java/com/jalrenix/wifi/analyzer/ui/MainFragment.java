@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalrenix.wifi.analyzer.R;
-import com.jalrenix.wifi.analyzer.model.AccessPoint;
 import com.jalrenix.wifi.analyzer.view.ColoredTextView;
 import com.jalrenix.wifi.analyzer.view.SignalyView;
 
@@ -65,8 +64,8 @@ public class MainFragment extends BaseFragment {
                 TextView textView = (TextView) rootView.findViewById(R.id.main_wifi_list_notice);
                 textView.setVisibility(View.GONE);
 
-                HorizontalScrollView srollView = (HorizontalScrollView) rootView.findViewById(R.id.main_wifi_list_scrollview);
-                srollView.setVisibility(View.VISIBLE);
+                HorizontalScrollView scrollView = (HorizontalScrollView) rootView.findViewById(R.id.main_wifi_list_scrollview);
+                scrollView.setVisibility(View.VISIBLE);
 
                 LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.main_wifi_list);
                 linearLayout.removeAllViews();
@@ -84,8 +83,8 @@ public class MainFragment extends BaseFragment {
                     while (temp < activity.accessPoints.size()) {
                         // The details button has no band check, so an entry on another band can
                         // make it appear. It is added before the first list entry that matches.
-                        if ( (detailsShown == 0) && (((AccessPoint) activity.accessPoints.get(temp)).getLevel() != 0) && (  ((((AccessPoint) activity.accessPoints.get(temp)).getFrequency() == activity.selectedIndex)
-                                || ((((AccessPoint) activity.accessPoints.get(temp)).getLowerFrequency() < activity.selectedIndex) && (((AccessPoint) activity.accessPoints.get(temp)).getUpperFrequency() > activity.selectedIndex))))) {
+                        if ( (detailsShown == 0) && (activity.accessPoints.get(temp).getLevel() != 0) && (  ((activity.accessPoints.get(temp).getFrequency() == activity.selectedIndex)
+                                || ((activity.accessPoints.get(temp).getLowerFrequency() < activity.selectedIndex) && (activity.accessPoints.get(temp).getUpperFrequency() > activity.selectedIndex))))) {
                             ColoredTextView txtView = new ColoredTextView(context, null);
                             txtView.setText(this.getLocalizedString("btn_filter_showdetails"));
                             txtView.setTransformationMethod(null);
@@ -100,12 +99,12 @@ public class MainFragment extends BaseFragment {
                             detailsShown = 1;
                         }
 
-                        if ( (activity.band == ((AccessPoint) activity.accessPoints.get(temp)).getBand()) && (((AccessPoint) activity.accessPoints.get(temp)).getLevel() != 0) && (
-                                (((AccessPoint) activity.accessPoints.get(temp)).getFrequency() == activity.selectedIndex))) {
+                        if ( (activity.band == activity.accessPoints.get(temp).getBand()) && (activity.accessPoints.get(temp).getLevel() != 0) && (
+                                (activity.accessPoints.get(temp).getFrequency() == activity.selectedIndex))) {
                             ColoredTextView txtView = new ColoredTextView(context, null);
-                            txtView.setText(((AccessPoint) activity.accessPoints.get(temp)).getSsid());
+                            txtView.setText(activity.accessPoints.get(temp).getSsid());
                             txtView.setTransformationMethod(null);
-                            txtView.setColor(((AccessPoint) activity.accessPoints.get(temp)).getColor());
+                            txtView.setColor(activity.accessPoints.get(temp).getColor());
                             txtView.setMinimumHeight(0);
                             // The tag is the position in accessPoints; WifiItemClickListener
                             // parses it back and passes it to toggleDetail.
@@ -124,13 +123,13 @@ public class MainFragment extends BaseFragment {
                     // whose primary frequency differs. The "*" prefix marks them. Example: low
                     // 2402, high 2442 and frequency 2412 cover 2422, so that entry gets a star.
                     while (temp < activity.accessPoints.size()) {
-                        if ( (activity.band == ((AccessPoint) activity.accessPoints.get(temp)).getBand()) && (((AccessPoint) activity.accessPoints.get(temp)).getLevel() != 0) && (
-                                  ((AccessPoint) activity.accessPoints.get(temp)).getLowerFrequency() < activity.selectedIndex) && (((AccessPoint) activity.accessPoints.get(temp)).getUpperFrequency() > activity.selectedIndex)) {
-                            if (((AccessPoint) activity.accessPoints.get(temp)).getFrequency() != activity.selectedIndex) {
+                        if ( (activity.band == activity.accessPoints.get(temp).getBand()) && (activity.accessPoints.get(temp).getLevel() != 0) && (
+                                  activity.accessPoints.get(temp).getLowerFrequency() < activity.selectedIndex) && (activity.accessPoints.get(temp).getUpperFrequency() > activity.selectedIndex)) {
+                            if (activity.accessPoints.get(temp).getFrequency() != activity.selectedIndex) {
                                 ColoredTextView txtView = new ColoredTextView(context, null);
-                                txtView.setText("*" + ((AccessPoint) activity.accessPoints.get(temp)).getSsid());
+                                txtView.setText("*" + activity.accessPoints.get(temp).getSsid());
                                 txtView.setTransformationMethod(null);
-                                txtView.setColor(((AccessPoint) activity.accessPoints.get(temp)).getColor());
+                                txtView.setColor(activity.accessPoints.get(temp).getColor());
                                 txtView.setMinimumHeight(0);
                                 txtView.setTag(temp);
                                 txtView.setOnClickListener(new StarredItemClickListener2(this));
@@ -150,8 +149,8 @@ public class MainFragment extends BaseFragment {
             // The details button does not count here. If it was the only thing added, the row is
             // cleared and the notice shown.
             if (wifiAdded == 0) {
-                HorizontalScrollView srollView = (HorizontalScrollView) rootView.findViewById(R.id.main_wifi_list_scrollview);
-                srollView.setVisibility(View.GONE);
+                HorizontalScrollView scrollView = (HorizontalScrollView) rootView.findViewById(R.id.main_wifi_list_scrollview);
+                scrollView.setVisibility(View.GONE);
 
                 LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.main_wifi_list);
                 linearLayout.removeAllViews();
