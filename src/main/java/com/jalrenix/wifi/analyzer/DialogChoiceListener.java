@@ -16,7 +16,7 @@ implements android.content.DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialoginterface, int i)
 	{
 		// The index must follow the dialog's item order: 0 shares and 1 exports.
-		Log.d("moje", (new StringBuilder("onclick ")).append(i).toString());
+		Log.d("moje", "onclick " + i);
 		switch (i)
 		{
 		case 0:

@@ -19,7 +19,7 @@ implements android.preference.Preference.OnPreferenceChangeListener
 	 */
 	public boolean onPreferenceChange(Preference preference, Object obj)
 	{
-		Log.d("moje", (new StringBuilder("new lang: ")).append(obj).toString());
+		Log.d("moje", "new lang: " + obj);
 		// Finishes the host activity so the screen is rebuilt with the new locale.
 		fragment.getActivity().finish();
 		return true;

@@ -16,7 +16,7 @@ implements android.preference.Preference.OnPreferenceChangeListener
     public boolean onPreferenceChange(Preference preference, Object value)
     {
         String stringValue = value.toString();
-        Log.d("moje", (new StringBuilder("preference ")).append(preference).append(" - value ").append(value).toString());
+        Log.d("moje", "preference " + preference + " - value " + value);
         if (preference instanceof ListPreference)
         {
             ListPreference listPreference = (ListPreference)preference;
