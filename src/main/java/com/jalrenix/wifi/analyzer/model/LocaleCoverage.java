@@ -65,7 +65,7 @@ public class LocaleCoverage {
 					resourceId = 0;
 					
 					// get the name of the field to get the content using the android resource accessor
-					String fieldName = field.getName().toString();
+					String fieldName = field.getName();
 					
 					// Fields prefixed "abc_" are skipped and never counted.
 					if ( fieldName.startsWith("abc_")==false ) {						
@@ -109,7 +109,7 @@ public class LocaleCoverage {
 				// set the coverage if the count was greater than 0
 				if ( totalCount > 0 ) {
 					// Example: 45 translated out of 60 default strings gives 0.75.
-					coverage = (float) ((float)translatedCount/(float)totalCount);
+					coverage = (float) translatedCount / totalCount;
 				}				
 			}
 		}		

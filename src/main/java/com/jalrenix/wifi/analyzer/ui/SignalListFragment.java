@@ -267,10 +267,10 @@ public class SignalListFragment extends BaseFragment {
      * connected network's own row.
      */
     public void addSignalView(int i, AccessPoint ap, boolean statusConnected, boolean statusOtherConnected) {
-        int myFontSize = (int) getResources().getDimensionPixelSize(R.dimen.myFontSize);
+        int myFontSize = getResources().getDimensionPixelSize(R.dimen.myFontSize);
         SignalView localSSIDView = new SignalView(activity, null);
         // Row height is 7.25 font sizes, e.g. a 16 px font gives 116 px.
-        localSSIDView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (7.25f * (float) myFontSize)));
+        localSSIDView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (7.25f * myFontSize)));
         localSSIDView.setMainActivityId(activity);
         localSSIDView.setConnectedState(statusConnected);
         localSSIDView.setIsSomeWifiConnected(statusOtherConnected);
@@ -297,7 +297,7 @@ public class SignalListFragment extends BaseFragment {
             // Counted only once the add succeeded.
             shownCount++;
         } catch (Exception e) {
-            Log.d("moje", e.getMessage().toString());
+            Log.d("moje", e.getMessage());
         }
     }
 
