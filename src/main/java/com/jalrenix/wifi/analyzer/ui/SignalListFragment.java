@@ -97,11 +97,6 @@ public class SignalListFragment extends BaseFragment {
                 }
 
                 if (activity.accessPoints.size() > 0) {
-                    for (int i = 0; i < activity.accessPoints.size(); i++) {
-                        if (activity.accessPoints.get(i).getBand() == 5 || activity.accessPoints.get(i).getBand() != 24) {
-                        }
-                    }
-
                     // The connected network goes first, only when its index lies within
                     // signalList, its band flag is on and its frequency equals any active channel
                     // filter; every branch below skips it.
