@@ -17,18 +17,18 @@ class AdLoadedListener extends AdListener
     }
 
     /**
-     * The ad's height is kept in pendingScans.
+     * The ad's height is kept in adHeight.
      */
     public void onAdLoaded()
     {
         super.onAdLoaded();
-        activity.pendingScans = activity.adView.getHeight();
+        activity.adHeight = activity.adView.getHeight();
         RelativeLayout relativelayout = (RelativeLayout)activity.findViewById(R.id.main_layout);
         CoordinatorLayout coordinatorlayout = (CoordinatorLayout)activity.findViewById(R.id.main_content);
         ViewGroup.LayoutParams layoutparams = coordinatorlayout.getLayoutParams();
         // For example, a main layout of 1920 px with a 150 px ad leaves 1770 px for main_content.
         // Both heights are 0 until layout has run.
-        layoutparams.height = relativelayout.getHeight() - activity.pendingScans;
+        layoutparams.height = relativelayout.getHeight() - activity.adHeight;
         coordinatorlayout.setLayoutParams(layoutparams);
     }
 }

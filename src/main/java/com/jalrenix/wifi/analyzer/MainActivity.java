@@ -52,7 +52,6 @@ import java.util.Timer;
  */
 public class MainActivity extends AppCompatActivity
 {
-    public MainActivity activity = this;
     public ArrayList<AccessPoint> accessPoints = new ArrayList<AccessPoint>();
     public WifiManager wifiManager;
     public CurrentWifi currentWifi = new CurrentWifi();
@@ -84,8 +83,8 @@ public class MainActivity extends AppCompatActivity
     public boolean scanInProgress = false;
     public boolean refreshPending = false;
     public int refreshCount = 0;
-    public int resumeCount = 0;
-    public int pendingScans = 0;
+    public int bannerLoads = 0;
+    public int adHeight = 0;
     public boolean locationGranted = false;
     public AlertDialog exportDialog;
     public View menuButton;
@@ -145,7 +144,7 @@ public class MainActivity extends AppCompatActivity
 
         // The banner is loaded by the timer, once the layout has its heights.
         timer = new Timer(true);
-        timer.schedule(new ScanTimerTask(this), 1000, 1000);
+        timer.schedule(new BannerTimerTask(this), 1000, 1000);
         loadInterstitialAd();
         interstitialAd.show();
         new PeriodicRefresher(this).run();
@@ -418,7 +417,7 @@ public class MainActivity extends AppCompatActivity
     public void loadBannerAd()
     {
         if (findViewById(R.id.main_layout).getHeight() == 0)
-            resumeCount = 0;
+            bannerLoads = 0;
         else
             adView.loadAd(new AdRequest.Builder().build());
     }

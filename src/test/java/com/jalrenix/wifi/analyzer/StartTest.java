@@ -133,8 +133,8 @@ public class StartTest
         MainActivity a = TestSupport.start();
         // The timer counts wall time and may already have ticked while starting.
         a.timer.cancel();
-        a.resumeCount = 0;
-        new ScanTimerTask(a).run();
+        a.bannerLoads = 0;
+        new BannerTimerTask(a).run();
         TestSupport.idle();
         int banner = a.findViewById(R.id.ad_view).getHeight();
         assertTrue(banner > 0);

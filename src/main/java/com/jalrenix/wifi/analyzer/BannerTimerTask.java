@@ -2,12 +2,12 @@ package com.jalrenix.wifi.analyzer;
 
 import java.util.TimerTask;
 
-class ScanTimerTask extends TimerTask
+class BannerTimerTask extends TimerTask
 {
 
     final MainActivity activity;
 
-    ScanTimerTask(MainActivity mainactivity)
+    BannerTimerTask(MainActivity mainactivity)
     {
         activity = mainactivity;
     }
@@ -17,6 +17,6 @@ class ScanTimerTask extends TimerTask
      */
     public void run()
     {
-        activity.activity.runOnUiThread(new ScanRunnable(this));
+        activity.runOnUiThread(new BannerLoadRunnable(this));
     }
 }
