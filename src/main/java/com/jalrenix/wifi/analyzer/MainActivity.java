@@ -335,7 +335,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     /** A pager's scroll state changed; the page is refreshed once it settles. */
-    public void setDbmMode(int state)
+    public void onPageScrollStateChanged(int state)
     {
         if (state == ViewPager.SCROLL_STATE_IDLE)
             refreshCurrentFragment();

@@ -31,6 +31,6 @@ class SecondaryPageChangeListener
     @Override
     public void onPageScrollStateChanged(int i)
     {
-        activity.setDbmMode(i);
+        activity.onPageScrollStateChanged(i);
     }
 }
