@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity
     public boolean band5Supported = false;
     public int orientation;
     /** A frequency picked on the channel chart, -1 for none. */
-    public int selectedIndex = -1;
+    public int selectedFrequency = -1;
     /** The position in accessPoints shown on the detail page, -1 for none. */
     public int detailIndex = -1;
     /** The list's channel filter (a frequency), -1 for none. */
@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity
     {
         band = newBand;
         // Channels of the other band mean nothing on this one.
-        selectedIndex = -1;
+        selectedFrequency = -1;
         channelFilter = -1;
         updateBandButtons(true);
         refreshCurrentFragment();
@@ -484,8 +484,8 @@ public class MainActivity extends AppCompatActivity
     /** Back from the detail to the list page, filtered to the channel picked on the chart. */
     public void showList()
     {
-        if (selectedIndex >= 0)
-            channelFilter = selectedIndex;
+        if (selectedFrequency >= 0)
+            channelFilter = selectedFrequency;
         detailPager.setVisibility(View.GONE);
         mainPager.setVisibility(View.VISIBLE);
         mainPager.setCurrentItem(2);

@@ -101,7 +101,7 @@ public class PagesTest
     {
         MainActivity a = page(1, HOME, WIDE, LAB);
         chartTouch(a, 2437);
-        assertEquals(2437, a.selectedIndex);
+        assertEquals(2437, a.selectedFrequency);
         assertEquals("Show details;Home;*Wide;", texts(a, R.id.main_wifi_list));
         click(a, R.id.main_wifi_list, "*Wide");
         assertEquals(View.VISIBLE, a.findViewById(R.id.detail_pager).getVisibility());
@@ -113,7 +113,7 @@ public class PagesTest
     {
         MainActivity a = page(1, HOME, WIDE);
         chartTouch(a, 2462);
-        assertEquals(2462, a.selectedIndex);
+        assertEquals(2462, a.selectedFrequency);
         assertEquals("", texts(a, R.id.main_wifi_list));
         assertEquals(View.VISIBLE, a.findViewById(R.id.main_wifi_list_notice).getVisibility());
         chartTouch(a, 2437);
@@ -126,7 +126,7 @@ public class PagesTest
         a.findViewById(R.id.band_5_btn).performClick();
         idle();
         chartTouch(a, 5180);
-        assertEquals(-1, a.selectedIndex);
+        assertEquals(-1, a.selectedFrequency);
     }
 
     @Test

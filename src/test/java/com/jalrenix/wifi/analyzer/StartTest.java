@@ -113,11 +113,11 @@ public class StartTest
         MainActivity a = TestSupport.start();
         TestSupport.scan(a, TestSupport.result("Home", "00:11:22:33:44:01", -50, 2437, 0, 0));
         SignalyView chart = (SignalyView) a.findViewById(R.id.signaly_view_id);
-        a.selectedIndex = a.channelFilter = 2437;
+        a.selectedFrequency = a.channelFilter = 2437;
         a.findViewById(R.id.band_5_btn).performClick();
         assertEquals(5180, chart.channelAt(0, 1000));
         assertEquals(View.VISIBLE, a.findViewById(R.id.main_wifi_list_notice).getVisibility());
-        assertEquals(-1, a.selectedIndex);
+        assertEquals(-1, a.selectedFrequency);
         assertEquals(-1, a.channelFilter);
         assertEquals(1f, a.findViewById(R.id.band_5_btn).getAlpha(), 0);
         assertEquals(0.4f, a.findViewById(R.id.band_24_btn).getAlpha(), 0.01);

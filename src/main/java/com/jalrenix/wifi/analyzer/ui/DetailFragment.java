@@ -238,9 +238,8 @@ public class DetailFragment extends BaseFragment {
                 // networks on the selected frequency, or all of them if none is selected
                 for (i = 0; i < activity.accessPoints.size(); i++) {
                     if (activity.band == activity.accessPoints.get(i).getBand() && activity.accessPoints.get(i).getLevel() != 0) {
-                        // activity.selectedIndex holds a frequency here, not a list position; -1
-                        // means no frequency is selected.
-                        if (activity.accessPoints.get(i).getFrequency() == activity.selectedIndex || activity.selectedIndex == -1) {
+                        // A selectedFrequency of -1 means no frequency is selected.
+                        if (activity.accessPoints.get(i).getFrequency() == activity.selectedFrequency || activity.selectedFrequency == -1) {
                             ctvText = new ColoredTextView(this.context, null);
                             ctvText.setText(activity.accessPoints.get(i).getSsid());
                             ctvText.setTransformationMethod(null);
@@ -256,12 +255,12 @@ public class DetailFragment extends BaseFragment {
                 }
 
                 // networks whose range covers the selected frequency (marked with *)
-                if (activity.selectedIndex >= 0) {
+                if (activity.selectedFrequency >= 0) {
                     for (i = 0; i < activity.accessPoints.size(); i++) {
                         if (activity.band == activity.accessPoints.get(i).getBand() && activity.accessPoints.get(i).getLevel() != 0) {
                             // Bounds are strict, and networks centred on the frequency are left
                             // out because the first pass already listed them.
-                            if (activity.accessPoints.get(i).getLowerFrequency() < activity.selectedIndex && activity.accessPoints.get(i).getUpperFrequency() > activity.selectedIndex && activity.accessPoints.get(i).getFrequency() != activity.selectedIndex ) {
+                            if (activity.accessPoints.get(i).getLowerFrequency() < activity.selectedFrequency && activity.accessPoints.get(i).getUpperFrequency() > activity.selectedFrequency && activity.accessPoints.get(i).getFrequency() != activity.selectedFrequency ) {
                                 ctvText = new ColoredTextView(this.context, null);
                                 ctvText.setText("*" + activity.accessPoints.get(i).getSsid());
                                 ctvText.setTransformationMethod(null);
@@ -282,7 +281,7 @@ public class DetailFragment extends BaseFragment {
                     if (activity.band == activity.accessPoints.get(i).getBand() && activity.accessPoints.get(i).getLevel() == 0) {
                             // && binds tighter than ||, so this reads: no selection, or the range
                             // strictly covers the frequency, or the frequency equals it.
-                            if (activity.selectedIndex == -1 || (activity.accessPoints.get(i).getLowerFrequency() < activity.selectedIndex && activity.accessPoints.get(i).getUpperFrequency() > activity.selectedIndex || activity.accessPoints.get(i).getFrequency()==activity.selectedIndex ) ) {
+                            if (activity.selectedFrequency == -1 || (activity.accessPoints.get(i).getLowerFrequency() < activity.selectedFrequency && activity.accessPoints.get(i).getUpperFrequency() > activity.selectedFrequency || activity.accessPoints.get(i).getFrequency()==activity.selectedFrequency ) ) {
                                 ctvText = new ColoredTextView(this.context, null);
                                 ctvText.setText("-" + activity.accessPoints.get(i).getSsid());
                                 ctvText.setTransformationMethod(null);
@@ -308,12 +307,12 @@ public class DetailFragment extends BaseFragment {
 	}
 	
 	/**
-	 * Keeps the shown network's frequency as activity.selectedIndex before clearing detailIndex
+	 * Keeps the shown network's frequency as activity.selectedFrequency before clearing detailIndex
 	 * and returning to the list. Does nothing when nothing is selected.
 	 */
 	public void clearSelection() {
 		if ( activity.detailIndex >= 0 ) {
-			activity.selectedIndex = activity.accessPoints.get( this.activity.detailIndex ).getFrequency();
+			activity.selectedFrequency = activity.accessPoints.get( this.activity.detailIndex ).getFrequency();
 			
 			activity.detailIndex = -1;
 			activity.showList();

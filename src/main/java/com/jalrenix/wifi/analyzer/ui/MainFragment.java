@@ -15,7 +15,7 @@ import com.jalrenix.wifi.analyzer.view.SignalyView;
 
 /**
  * Draws the signal chart and a row of access points for the channel picked in
- * activity.selectedIndex.
+ * activity.selectedFrequency.
  */
 public class MainFragment extends BaseFragment {
     SignalyView signalView;
@@ -58,9 +58,9 @@ public class MainFragment extends BaseFragment {
         int wifiAdded = 0;
 
         if (activity != null && activity.accessPoints != null) {
-            // A negative selectedIndex means nothing is picked, and it ends in the notice being
+            // A negative selectedFrequency means nothing is picked, and it ends in the notice being
             // shown.
-            if (activity.selectedIndex >= 0) {
+            if (activity.selectedFrequency >= 0) {
                 TextView textView = (TextView) rootView.findViewById(R.id.main_wifi_list_notice);
                 textView.setVisibility(View.GONE);
 
@@ -78,21 +78,21 @@ public class MainFragment extends BaseFragment {
                     // the "show details" button is added at most once
                     int detailsShown = 0;
                     wifiAdded = 0;
-                    // The first pass adds entries whose primary frequency equals selectedIndex
+                    // The first pass adds entries whose primary frequency equals selectedFrequency
                     // exactly.
                     while (temp < activity.accessPoints.size()) {
                         // The details button has no band check, so an entry on another band can
                         // make it appear. It is added before the first list entry that matches.
-                        if ( (detailsShown == 0) && (activity.accessPoints.get(temp).getLevel() != 0) && (  ((activity.accessPoints.get(temp).getFrequency() == activity.selectedIndex)
-                                || ((activity.accessPoints.get(temp).getLowerFrequency() < activity.selectedIndex) && (activity.accessPoints.get(temp).getUpperFrequency() > activity.selectedIndex))))) {
+                        if ( (detailsShown == 0) && (activity.accessPoints.get(temp).getLevel() != 0) && (  ((activity.accessPoints.get(temp).getFrequency() == activity.selectedFrequency)
+                                || ((activity.accessPoints.get(temp).getLowerFrequency() < activity.selectedFrequency) && (activity.accessPoints.get(temp).getUpperFrequency() > activity.selectedFrequency))))) {
                             ColoredTextView txtView = new ColoredTextView(context, null);
                             txtView.setText(this.getLocalizedString("btn_filter_showdetails"));
                             txtView.setTransformationMethod(null);
                             txtView.setColor(Color.WHITE);
                             txtView.setMinimumHeight(0);
-                            // This tag is selectedIndex, not a list position, unlike the entries
+                            // This tag is selectedFrequency, not a list position, unlike the entries
                             // below.
-                            txtView.setTag(activity.selectedIndex);
+                            txtView.setTag(activity.selectedFrequency);
                             txtView.setOnClickListener(new ShowDetailsClickListener(this));
                             linearLayout.addView(txtView, layoutParams);
 
@@ -100,7 +100,7 @@ public class MainFragment extends BaseFragment {
                         }
 
                         if ( (activity.band == activity.accessPoints.get(temp).getBand()) && (activity.accessPoints.get(temp).getLevel() != 0) && (
-                                (activity.accessPoints.get(temp).getFrequency() == activity.selectedIndex))) {
+                                (activity.accessPoints.get(temp).getFrequency() == activity.selectedFrequency))) {
                             ColoredTextView txtView = new ColoredTextView(context, null);
                             txtView.setText(activity.accessPoints.get(temp).getSsid());
                             txtView.setTransformationMethod(null);
@@ -119,13 +119,13 @@ public class MainFragment extends BaseFragment {
                     }
 
                     temp = 0;
-                    // The second pass adds entries whose range strictly covers selectedIndex but
+                    // The second pass adds entries whose range strictly covers selectedFrequency but
                     // whose primary frequency differs. The "*" prefix marks them. Example: low
                     // 2402, high 2442 and frequency 2412 cover 2422, so that entry gets a star.
                     while (temp < activity.accessPoints.size()) {
                         if ( (activity.band == activity.accessPoints.get(temp).getBand()) && (activity.accessPoints.get(temp).getLevel() != 0) && (
-                                  activity.accessPoints.get(temp).getLowerFrequency() < activity.selectedIndex) && (activity.accessPoints.get(temp).getUpperFrequency() > activity.selectedIndex)) {
-                            if (activity.accessPoints.get(temp).getFrequency() != activity.selectedIndex) {
+                                  activity.accessPoints.get(temp).getLowerFrequency() < activity.selectedFrequency) && (activity.accessPoints.get(temp).getUpperFrequency() > activity.selectedFrequency)) {
+                            if (activity.accessPoints.get(temp).getFrequency() != activity.selectedFrequency) {
                                 ColoredTextView txtView = new ColoredTextView(context, null);
                                 txtView.setText("*" + activity.accessPoints.get(temp).getSsid());
                                 txtView.setTransformationMethod(null);

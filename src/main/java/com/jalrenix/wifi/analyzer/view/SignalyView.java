@@ -110,7 +110,7 @@ public class SignalyView extends BandChartView {
         float lastLabel = -Float.MAX_VALUE;
         for (int f : ch) {
             float x = frequencyToX(f, w);
-            if (activity != null && activity.selectedIndex == f) {
+            if (activity != null && activity.selectedFrequency == f) {
                 canvas.drawRect(frequencyToX(f - 10, w), top, frequencyToX(f + 10, w), bottom, selectPaint);
             }
             String name = AccessPoint.getChannelName(f);
@@ -146,7 +146,7 @@ public class SignalyView extends BandChartView {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() != MotionEvent.ACTION_DOWN) return super.onTouchEvent(event);
         if (activity != null && showsChart() && channels(freqMode).length > 0) {
-            activity.selectedIndex = channelAt(event.getX(), getWidth());
+            activity.selectedFrequency = channelAt(event.getX(), getWidth());
             if (fragment != null) fragment.updateWifiList();
             invalidate();
         }
