@@ -401,7 +401,7 @@ public class DetailFragment extends BaseFragment {
         }
     }
 
-	public void onCollapse() {
+	public void openWifiSettings() {
 		activity.startActivity( new Intent( Settings.ACTION_WIFI_SETTINGS ) );
 	}
 
@@ -422,7 +422,7 @@ public class DetailFragment extends BaseFragment {
         this.setViewMode( 0 );
 
 		actionButton = (Button) rootView.findViewById(R.id.detail_btn_samef);
-		actionButton.setOnClickListener( new RefreshClickListener(this) );
+		actionButton.setOnClickListener( new SameFrequencyClickListener(this) );
 
         // change to main information
         actionButton = (Button) rootView.findViewById(R.id.detail_btn_default);

@@ -11,9 +11,9 @@ class ScanToggleClickListener implements View.OnClickListener {
     }
 
     /**
-     * A click calls onCollapse on the detail fragment and nothing else.
+     * A click calls openWifiSettings on the detail fragment and nothing else.
      */
     public void onClick(View view) {
-        detailFragment.onCollapse();
+        detailFragment.openWifiSettings();
     }
 }

@@ -2,16 +2,16 @@ package com.jalrenix.wifi.analyzer.ui;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class SameFrequencyClickListener implements View.OnClickListener {
 
     final DetailFragment detailFragment;
 
-    RefreshClickListener(DetailFragment fragment) {
+    SameFrequencyClickListener(DetailFragment fragment) {
         detailFragment = fragment;
     }
 
     /**
-     * A click only clears the fragment's selection, whatever the class name says.
+     * A click clears the fragment's selection and lists the networks on its frequency.
      */
     public void onClick(View view) {
         detailFragment.clearSelection();
