@@ -288,7 +288,7 @@ public class DetailFragment extends BaseFragment {
                                 ctvText.setColor(activity.accessPoints.get(i).getColor());
                                 ctvText.setMinimumHeight(0);
                                 ctvText.setTag(i);
-                                ctvText.setOnClickListener(new OrderClickListener(this));
+                                ctvText.setOnClickListener(new OutOfRangeItemClickListener(this));
 
                                 tmp.addView(ctvText, sketchParams);
                                 itemCount++;

@@ -132,7 +132,7 @@ public class MainFragment extends BaseFragment {
                                 txtView.setColor(activity.accessPoints.get(temp).getColor());
                                 txtView.setMinimumHeight(0);
                                 txtView.setTag(temp);
-                                txtView.setOnClickListener(new StarredItemClickListener2(this));
+                                txtView.setOnClickListener(new StarredWifiItemClickListener(this));
                                 linearLayout.addView(txtView, layoutParams);
 
                                 wifiAdded++;

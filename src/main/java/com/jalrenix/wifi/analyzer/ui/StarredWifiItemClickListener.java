@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Handles the starred entries; the tag is the same list position as for plain entries.
  */
-class StarredItemClickListener2 implements View.OnClickListener
+class StarredWifiItemClickListener implements View.OnClickListener
 {
     final MainFragment owner;
 
-    StarredItemClickListener2(MainFragment fragment) {
+    StarredWifiItemClickListener(MainFragment fragment) {
         owner = fragment;
     }
 

@@ -3,13 +3,13 @@ package com.jalrenix.wifi.analyzer.ui;
 import android.view.View;
 
 /**
- * Click handler for order rows; the clicked view's tag picks the signal.
+ * Click handler for the out-of-range entries (marked -); the clicked view's tag picks the signal.
  */
-class OrderClickListener implements View.OnClickListener
+class OutOfRangeItemClickListener implements View.OnClickListener
 {
   final DetailFragment detailFragment;
 
-  OrderClickListener(DetailFragment fragment) {
+  OutOfRangeItemClickListener(DetailFragment fragment) {
     detailFragment = fragment;
   }
 
