@@ -116,9 +116,9 @@ public class MainActivity extends AppCompatActivity
             enableFiveGhz();
 
         band24Button = (Button) findViewById(R.id.band_24_btn);
-        band24Button.setOnClickListener(new FirstActionClickListener(this));
+        band24Button.setOnClickListener(new Band24ClickListener(this));
         band5Button = (Button) findViewById(R.id.band_5_btn);
-        band5Button.setOnClickListener(new SecondActionClickListener(this));
+        band5Button.setOnClickListener(new Band5ClickListener(this));
         mainPager = (ViewPager) findViewById(R.id.main_pager);
         mainPagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
         mainPager.setAdapter(mainPagerAdapter);
@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity
             startActivity(new Intent(this, SettingsActivity.class));
         else if ("feedback".equals(action))
             new AlertDialog.Builder(this).setTitle(R.string.feedback_title).setMessage(R.string.feedback_txt)
-                    .setPositiveButton(R.string.feedback_send_btn, new ActionClickListener(this))
+                    .setPositiveButton(R.string.feedback_send_btn, new SendFeedbackClickListener(this))
                     .setNegativeButton(R.string.cancel_string, new EmptyDialogClickListener(this)).show();
         else if ("about".equals(action))
             new AlertDialog.Builder(this).setTitle(R.string.about_title).setMessage(R.string.about_txt)

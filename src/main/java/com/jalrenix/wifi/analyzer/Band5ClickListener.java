@@ -2,20 +2,20 @@ package com.jalrenix.wifi.analyzer;
 
 import android.view.View;
 
-class FirstActionClickListener
+class Band5ClickListener
     implements android.view.View.OnClickListener
 {
 
     final MainActivity activity;
 
-    FirstActionClickListener(MainActivity mainactivity)
+    Band5ClickListener(MainActivity mainactivity)
     {
         activity = mainactivity;
     }
 
     public void onClick(View view)
     {
-        // This button passes 24. SecondActionClickListener passes 5.
-        activity.setBand(24);
+        // This button passes 5. Band24ClickListener passes 24.
+        activity.setBand(5);
     }
 }

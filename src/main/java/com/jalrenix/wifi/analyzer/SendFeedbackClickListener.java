@@ -2,13 +2,13 @@ package com.jalrenix.wifi.analyzer;
 
 import android.content.DialogInterface;
 
-class ActionClickListener
+class SendFeedbackClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
     final MainActivity activity;
 
-    ActionClickListener(MainActivity mainactivity)
+    SendFeedbackClickListener(MainActivity mainactivity)
     {
         activity = mainactivity;
     }

@@ -2,20 +2,20 @@ package com.jalrenix.wifi.analyzer;
 
 import android.view.View;
 
-class SecondActionClickListener
+class Band24ClickListener
     implements android.view.View.OnClickListener
 {
 
     final MainActivity activity;
 
-    SecondActionClickListener(MainActivity mainactivity)
+    Band24ClickListener(MainActivity mainactivity)
     {
         activity = mainactivity;
     }
 
     public void onClick(View view)
     {
-        // This button passes 5. FirstActionClickListener passes 24.
-        activity.setBand(5);
+        // This button passes 24. Band5ClickListener passes 5.
+        activity.setBand(24);
     }
 }
