@@ -1,5 +1,6 @@
 package com.jalrenix.wifi.analyzer;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.support.v4.app.ActivityCompat;
 
@@ -18,6 +19,6 @@ implements android.content.DialogInterface.OnClickListener
 	 */
 	public void onClick(DialogInterface dialoginterface, int i)
 	{
-	    ActivityCompat.requestPermissions(activity, new String[] {"android.permission.ACCESS_COARSE_LOCATION"}, 1);
+	    ActivityCompat.requestPermissions(activity, new String[] {Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
 	}
 }

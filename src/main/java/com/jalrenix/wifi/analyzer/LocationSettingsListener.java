@@ -2,6 +2,7 @@ package com.jalrenix.wifi.analyzer;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 class LocationSettingsListener
     implements android.content.DialogInterface.OnClickListener
@@ -17,7 +18,7 @@ class LocationSettingsListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         // Opens the system location settings screen. Nothing is checked when the user comes back.
-        Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         activity.startActivity(intent);
     }
 }
