@@ -15,7 +15,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter
 {
 
     /**
-     * Stays null until the first call to b(ViewGroup, int, Object).
+     * Stays null until the first call to setPrimaryItem.
      */
     private BaseFragment currentFragment;
     final MainActivity activity;

@@ -80,7 +80,7 @@ public class DetailFragment extends BaseFragment {
 			try {
 				// start with the quality view (square)
 				blockWidth = ((RelativeLayout) rootView.findViewById(R.id.detail_quality_view_over)).getWidth() ;
-				blockHeight = ((LinearLayout) rootView.findViewById(R.id.detail_leftblock_over)).getHeight() ;;
+				blockHeight = ((LinearLayout) rootView.findViewById(R.id.detail_leftblock_over)).getHeight();
 				// Use the smaller side so the quality view is square and fits both ways. Example:
 				// 300 wide by 200 high gives 200x200.
 				if ( blockWidth > blockHeight ) blockWidth = blockHeight;
