@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6 (list page) and 9 (detail page) as the user drives them. */
+/** The list page and the detail page as the user drives them. */
 @RunWith(RobolectricTestRunner.class)
 public class ListDetailTest
 {

@@ -24,7 +24,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 8, 11, 12 and 13: the menu page, the pop-up menu, export and share, feedback, settings. */
+/** The menu page, the pop-up menu, export and share, feedback, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuSettingsTest
 {

@@ -18,7 +18,7 @@ import java.net.InetAddress;
 import java.util.Arrays;
 import java.util.List;
 
-/** The model rules the jobs rest on: band and span, channel names, merging, counting, vendors, connection. */
+/** The model rules the pages rest on: band and span, channel names, merging, counting, vendors, connection. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelTest
 {

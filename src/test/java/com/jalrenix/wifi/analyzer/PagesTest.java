@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.net.InetAddress;
 import java.util.Arrays;
 
-/** Jobs 4 (channel chart), 5 (recommendation) and 7 (history) as the user drives them. */
+/** The channel chart, recommendation and history pages as the user drives them. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest
 {
