@@ -31,9 +31,9 @@ class ChannelFilterClickListener implements View.OnClickListener {
             // The 24 table starts at index 1 and shows the index as the channel number; only
             // channels with at least one counted network are offered.
             for (int i = 1; i < AccessPoint.frequencies24.length; i++) {
-                int tmp = signalListFragment.activity.channelCounter.getCount(AccessPoint.frequencies24[i]);
-                if (tmp > 0) {
-                    data.add("# " + i + ": " + AccessPoint.frequencies24[i] + " (" + tmp + ")");
+                int count = signalListFragment.activity.channelCounter.getCount(AccessPoint.frequencies24[i]);
+                if (count > 0) {
+                    data.add("# " + i + ": " + AccessPoint.frequencies24[i] + " (" + count + ")");
                     signalListFragment.channelChoices.add(AccessPoint.frequencies24[i]);
 
                     if (signalListFragment.activity.channelFilter == AccessPoint.frequencies24[i]) {
@@ -45,9 +45,9 @@ class ChannelFilterClickListener implements View.OnClickListener {
             }
         } else {
             for (int i = 0; i < AccessPoint.frequencies5.length; i++) {
-                int tmp = signalListFragment.activity.channelCounter.getCount(AccessPoint.frequencies5[i]);
-                if (tmp > 0) {
-                    data.add(("# " + AccessPoint.channelNames5[i]) + ": " + AccessPoint.frequencies5[i] + " (" + tmp + ")");
+                int count = signalListFragment.activity.channelCounter.getCount(AccessPoint.frequencies5[i]);
+                if (count > 0) {
+                    data.add(("# " + AccessPoint.channelNames5[i]) + ": " + AccessPoint.frequencies5[i] + " (" + count + ")");
                     signalListFragment.channelChoices.add(AccessPoint.frequencies5[i]);
 
                     if (signalListFragment.activity.channelFilter == AccessPoint.frequencies5[i]) {
